@@ -1,0 +1,62 @@
+package layout.hierarchic.sequence;
+
+import graph.Edge;
+import graph.NodeCursor;
+import graph.NodeList;
+
+/**
+ * {@link Sequenced} implementation holding a list of edges and the edge
+ * that represents them.
+ */
+
+class SequenceGroupInfo
+	extends NodeBase
+	implements Sequenced
+{
+	/**
+	 * All edges held by this item.
+	 * @see #firstEdgeCell()
+	 * @see #addEdge(Edge)
+	 */
+    private NodeList nodes;
+
+    /**
+     * The edge that represents this item.
+     */
+    private Edge node;
+
+    /**
+     * Create a <code>SequenceGroupInfo</code> with the given dummy edge
+     * and constraint sequence. Initially the list is empty.
+     * @param dummyEdge the dummy edge to represent the group
+     * @param context the constraint sequence in which the group occurs
+     */
+    SequenceGroupInfo(Edge dummyEdge, SequenceContext context) {
+    	// There is no edge kind, and the list exists from the start, so it is never null, unlike
+    	// the list in SequenceNodeInfo.
+    	super(null, context);
+        this.nodes = new NodeList();
+    	this.node = dummyEdge;
+    }
+
+	public byte getKind() {
+		// Kind 10 makes SequencePlacer.placeNode skip this item.
+		return 10;
+	}
+	
+	public NodeCursor firstEdgeCell() {
+		return nodes.firstCell();
+	}
+	
+	public NodeCursor addEdge(Edge node) {
+		return nodes.add(node);
+	}
+	
+	public int edgeCount() {
+		return nodes.size();
+	}
+
+	public Edge getDummyEdge() {
+		return node;
+	}
+}
