@@ -1,0 +1,11 @@
+package app.graph;
+
+/**
+ * Boolean flags on edges.
+ */
+public interface EdgeFlags {
+
+  boolean getBool(Object edge);
+
+  void setBool(Object edge, boolean value);
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A list of edges.
+ */
+public class EdgeList extends NodeList {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Data read by key.
+ */
+public interface KeyedData extends DataProvider {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A list of nodes.
+ */
+public class SequenceUtil extends NodeList {
+}
