@@ -1,8 +1,8 @@
 package graph.traversal;
 
-import graph.core.Edge;
-import graph.core.IntMap;
-import graph.core.Node;
+import app.graph.Edge;
+import app.graph.IntMap;
+import app.graph.Node;
 
 /**
  * Checker for bipartite graphs.

@@ -1,9 +1,9 @@
 package graph.traversal;
 
-import graph.core.Edge;
-import graph.core.EdgeIterator;
-import graph.core.Node;
-import graph.core.Ports;
+import app.graph.Edge;
+import app.graph.EdgeIterator;
+import app.graph.Node;
+import app.graph.Ports;
 
 /**
  * A search visitor that collects the edges of a cycle.
@@ -42,30 +42,27 @@ class CycleCollector extends DepthFirstSearch {
         // so the guard above matters.
         stop(); // we got what we need
 
-        // cut away leading edges that do not touch the node closing the cycle
+        // the cycle is the tail of the path that runs from m to the node the closing edge leaves
+        int keep = 0;
+        for (Node v = e.opposite(m); v != m; keep++) {
+          v = ((Edge) cycle.get(cycle.size() - 1 - keep)).opposite(v);
+        }
+        // cut away the leading edges that run from the root to m
         final EdgeIterator it = cycle.iterator();
         int size = cycle.size();
-        // Drop edges from the front until one has m as source or target; size counts what remains.
+        // Drop edges from the front until keep remain; size counts what remains.
         it.reset();
         while (it.hasNext()) {
-          final Node s = it.edge().source();
-          if (s == m || it.edge().target() == m) {
+          if (size == keep) {
             break;
           }
           it.remove();
           size--;
         }
 
-        // A forward closing edge keeps only the first remaining edge. With 3 left, the loop below
-        // removes 2.
         if (e.isBackward()) {
           // clear cycle edges
           cycle.clear();
-        } else {
-          // trim the remaining edges
-          while (--size > 0) {
-            cycle.removeLast();
-          }
         }
 
         // mark current edge for search result
@@ -79,14 +76,14 @@ class CycleCollector extends DepthFirstSearch {
   }
 
   /**
-   * Adds the last collected edge again to the result cycle data structure.
+   * Takes the finished node's tree edge off the collected path.
    */
   @Override
   protected void onBackEdge(final Edge e, final Node m) {
     if (!cycleFound) { // not set yet
-      // Repeats the last collected edge on each step back. Nothing is added once the cycle is
-      // found.
-      cycle.addEdge(cycle.last());
+      // The finished node's tree edge is the last one on the path. Nothing changes once the cycle
+      // is found.
+      cycle.removeLast();
     } // else ignore
   }
 }

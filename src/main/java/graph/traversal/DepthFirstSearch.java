@@ -1,11 +1,11 @@
 package graph.traversal;
 
-import graph.core.Edge;
-import graph.core.EdgeCursor;
-import graph.core.EdgeFlags;
-import graph.core.Graph;
-import graph.core.IntMap;
-import graph.core.Node;
+import app.graph.Edge;
+import app.graph.NodeCursor;
+import app.graph.EdgeFlags;
+import app.graph.Graph;
+import app.graph.IntMap;
+import app.graph.Node;
 
 /**
  * Generic traversal application for depth first search.
@@ -19,7 +19,7 @@ public class DepthFirstSearch {
   private EdgeFlags edgeFlags;
   private int counter, componentCounter;
   /**
-   * runFrom does not clear stopped, so after stop() a later run only visits its start node.
+   * runFrom clears stopped, so every run searches fully.
    */
   private boolean traverseAll, reverse, stopped;
   protected IntMap nodeMarks;
@@ -83,6 +83,7 @@ public class DepthFirstSearch {
     }
     counter = 0;
     componentCounter = 0;
+    stopped = false;
 
     // Initial capacity, for example 13 for 10 edges and 60 for 57 or more.
     final int searchStackCapacity = Math.min(60, graph.edgeCount() + 3);
@@ -95,7 +96,7 @@ public class DepthFirstSearch {
       if (traverseAll) {
         // Remaining components start in cursor order. onRoot is called for these roots but not for
         // startNode.
-        for (final EdgeCursor nc = graph.nodeCursor(); nc.hasNext() && !stopped; nc.next()) {
+        for (final NodeCursor nc = graph.nodeCursor(); nc.hasNext() && !stopped; nc.next()) {
           final Node e = nc.node();
           if (nodeMarks.get(e) == DepthFirstSearch.NONE) {
             onRoot(e);

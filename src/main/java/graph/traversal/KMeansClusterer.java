@@ -1,11 +1,11 @@
 package graph.traversal;
 
-import graph.core.EdgeCursor;
-import graph.core.Graph;
-import graph.core.IntMap;
-import graph.core.Map2;
-import graph.core.Node;
-import graph.geom.Rect;
+import app.graph.NodeCursor;
+import app.graph.Graph;
+import app.graph.IntMap;
+import app.graph.Map2;
+import app.graph.Node;
+import app.geom.Rect;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,7 +124,7 @@ class KMeansClusterer {
       clusters.add(new ArrayList());
     }
     // assign all nodes to cluster 0
-    for (final EdgeCursor cursor = graph.nodeCursor(); cursor.hasNext(); cursor.next()) {
+    for (final NodeCursor cursor = graph.nodeCursor(); cursor.hasNext(); cursor.next()) {
       final Node n = cursor.node();
       // Starting at 0 means a first assignment to cluster 0 does not count as a change.
       clusterOf.put(n, 0);
@@ -194,7 +194,7 @@ class KMeansClusterer {
   private boolean assignPoints(final ArrayList clusters) {
     int bestcluster, i;
     boolean pointsReassigned = false;
-    for (final EdgeCursor ec = graph.nodeCursor(); ec.hasNext(); ec.next()) {
+    for (final NodeCursor ec = graph.nodeCursor(); ec.hasNext(); ec.next()) {
       final Node node = ec.node();
       bestcluster = 0;
       final Rect nodePoint = (Rect) points.get(node);

@@ -1,6 +1,6 @@
 package graph.traversal;
 
-import graph.core.Node;
+import app.graph.Node;
 
 /**
  * Number nodes in DFS order.

@@ -1,8 +1,8 @@
 package graph.traversal;
 
-import graph.core.Edge;
-import graph.core.Node;
-import graph.core.Ports;
+import app.graph.Edge;
+import app.graph.Node;
+import app.graph.Ports;
 
 /**
  * A search visitor to collect reversed edges.

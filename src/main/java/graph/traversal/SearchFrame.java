@@ -1,6 +1,6 @@
 package graph.traversal;
 
-import graph.core.Edge;
+import app.graph.Edge;
 
 /**
  * A frame on the stack of the depth first search.
