@@ -1,9 +1,9 @@
 package app.table;
 
-import app.base.Node;
-import app.data.DataAdapter;
+import app.graph.Node;
+import app.util.MapAdapter;
 
-final class BoolAdapter extends DataAdapter {
+final class BoolAdapter extends MapAdapter {
 
    private DiagramGraph target;
 

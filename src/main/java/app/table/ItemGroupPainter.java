@@ -4,10 +4,10 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
-import app.base.Edge;
-import app.base.ListCursor;
-import app.base.Node;
-import app.base.NodeList;
+import app.graph.Edge;
+import app.graph.ListCursor;
+import app.graph.Node;
+import app.graph.NodeList;
 import app.geom.Rect;
 
 /**
@@ -35,7 +35,7 @@ class ItemGroupPainter implements Drawable {
       boolean isTestMode = ViewItem.testMode;
       ListCursor i = this.items.cursor();
 
-      while(i.hasCurrent()) {
+      while(i.ok()) {
          // The items must hold Rect locations. Any other element fails this cast with
          // ClassCastException.
          Rect itemLocation = (Rect)i.current();

@@ -12,8 +12,9 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.Collection;
 
-import app.base.NodeList;
+import app.graph.NodeList;
 import app.geom.Rect;
+import guard.keys.LongKeyProvider;
 
 /**
  * Paints a round lens of radius screen pixels around center. The lens shows the view at this zoom
@@ -30,7 +31,7 @@ class MagnifierPainter implements Drawable {
    private OverlayView overlay;
    private BufferedImage buffer;
    private static final int WHITE = 16777215;
-   private static final long seed = KeyDerivation.of(-7331793348476180983L, 7067219127921616373L, null).derive(222707901453717L);
+   private static final long seed = LongKeyProvider.forKeys(-7331793348476180983L, 7067219127921616373L, null).decode(222707901453717L);
 
 
    MagnifierPainter(MagnifierMode outer, OverlayView overlay) {
@@ -224,7 +225,7 @@ class MagnifierPainter implements Drawable {
          }
 
          this.pending.push(tgt);
-         this.overlay.removeDrawable(tgt);
+         this.overlay.addDrawable(tgt);
          if(isTestMode) {
             break;
          }
@@ -235,10 +236,10 @@ class MagnifierPainter implements Drawable {
    public void flushTargets() {
       boolean isTestMode = ViewItem.testMode;
 
-      // Pops until pending is empty, so every gathered drawable goes back to the overlay.
+      // Pops until pending is empty, so every gathered drawable leaves the overlay again.
       while(!this.pending.isEmpty()) {
          Drawable tgt = (Drawable)this.pending.pop();
-         this.overlay.addDrawable(tgt);
+         this.overlay.removeDrawable(tgt);
          if(isTestMode) {
             break;
          }

@@ -7,6 +7,8 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.Timer;
 
+import guard.keys.LongKeyProvider;
+
 /**
  * Scrolls the view one step in a single direction: 1 is up, 4 is right, 8 is left, and any other
  * code is down. Its own timer fires it again.
@@ -16,7 +18,7 @@ class NavigateAction extends AbstractAction {
    private final byte direction;
    final Timer timer;
    private final NavigatorComponent outer;
-   private static final long seed = KeyDerivation.of(1037673106113271170L, 7349234883043710072L, null).derive(84954730573910L);
+   private static final long seed = LongKeyProvider.forKeys(1037673106113271170L, 7349234883043710072L, null).decode(84954730573910L);
 
 
    public NavigateAction(NavigatorComponent navigator, byte direction, Icon icon) {

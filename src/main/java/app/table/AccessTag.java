@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * An empty marker type for constructor arguments; callers pass null.
+ */
+final class AccessTag {
+
+   private AccessTag() {}
+}

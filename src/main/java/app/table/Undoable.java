@@ -1,0 +1,11 @@
+package app.table;
+
+/**
+ * A change that can be taken back and done again.
+ */
+interface Undoable {
+
+   void undo();
+
+   void redo();
+}
