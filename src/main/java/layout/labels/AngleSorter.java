@@ -1,6 +1,6 @@
 package layout.labels;
 
-import graphkit.geom.Rect;
+import app.geom.Rect;
 
 import java.util.Comparator;
 

@@ -1,9 +1,9 @@
 package layout.labels;
 
 import graphkit.algo.AbortCheck;
-import graphkit.geom.Line;
-import graphkit.geom.PairHandler;
-import graphkit.geom.Segment;
+import app.geom.Line;
+import app.geom.PairHandler;
+import app.geom.Segment;
 
 class ConflictCounter implements PairHandler {
 

@@ -1,10 +1,10 @@
 package layout.labels;
 
-import graphkit.base.EdgeCursor;
-import graphkit.base.Graph;
-import graphkit.base.IntMap;
-import graphkit.base.Node;
-import graphkit.base.SequenceUtil;
+import app.graph.NodeCursor;
+import app.graph.Graph;
+import app.graph.IntMap;
+import app.graph.Node;
+import app.graph.SequenceUtil;
 import graphkit.util.queue.NodeHeap;
 
 /**
@@ -22,7 +22,7 @@ final class CostQueue implements NodeQueue {
 
 	public void demoteAll(SequenceUtil nodes) {
 		int mode = Labeler.mode;
-		for (EdgeCursor nc = nodes.cursor(); nc.ok(); nc.next()) {
+		for (NodeCursor nc = nodes.cursor(); nc.ok(); nc.next()) {
 			demote(nc.node());
 			if (mode != 0) return;
 		}

@@ -1,12 +1,12 @@
 package layout.labels;
 
-import graphkit.base.ListCursor;
-import graphkit.base.Node;
-import graphkit.base.NodeList;
-import graphkit.geom.Bounds;
-import graphkit.geom.Line;
-import graphkit.geom.Rect;
-import graphkit.geom.Size;
+import app.graph.ListCursor;
+import app.graph.Node;
+import app.graph.NodeList;
+import app.geom.Bounds;
+import app.geom.Line;
+import app.geom.Rect;
+import app.geom.Size;
 import app.layout.DefaultNodeBox;
 import app.layout.EdgeLabelSpec;
 import app.layout.FreePlacementModel;

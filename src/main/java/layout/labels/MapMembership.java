@@ -1,6 +1,6 @@
 package layout.labels;
 
-import graphkit.util.ProviderAdapter;
+import app.util.MapAdapter;
 
 import java.util.HashMap;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
  * A filter using a HashMap: all objects mapped to a non-null value in this
  * HashMap return true, all others return false.
  */
-class MapMembership extends ProviderAdapter {
+class MapMembership extends MapAdapter {
 
 	private final HashMap containedEdges;
 	private final Labeler owner;

@@ -1,9 +1,9 @@
 package layout.labels;
 
-import graphkit.geom.Bounds;
-import graphkit.geom.Line;
-import graphkit.geom.Rect;
-import graphkit.geom.Segment;
+import app.geom.Bounds;
+import app.geom.Line;
+import app.geom.Rect;
+import app.geom.Segment;
 
 /**
  * <p>	Utilities for measuring the distances between shapes which can be found
@@ -40,7 +40,8 @@ final class ShapeDistance {
 		double width = 0.0, height = 0.0;
 
 		// The anchor is a different corner for each up vector. For sideways up vectors, width and
-		// height swap because the label is turned by 90 degrees.
+		// height swap because the label is turned by 90 degrees; the (-1,0) box is the (1,0) box
+		// reflected through the anchor.
 		if (line.getUpX() == 0 && line.getUpY() == -1) {
 			minX = line.getAnchorX(); minY = line.getAnchorY() - line.getHeight();
 			height = line.getHeight(); width = line.getWidth();
@@ -51,7 +52,7 @@ final class ShapeDistance {
 			minX = line.getAnchorX(); minY = line.getAnchorY();
 			width = line.getHeight(); height = line.getWidth();
 		} else if (line.getUpX() == -1 && line.getUpY() == 0) {
-			minX = line.getAnchorX() - line.getWidth(); minY = line.getAnchorY() - line.getHeight();
+			minX = line.getAnchorX() - line.getHeight(); minY = line.getAnchorY() - line.getWidth();
 			width = line.getHeight(); height = line.getWidth();
 		} else {
 			return null;
