@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.algo.Comparisons;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 

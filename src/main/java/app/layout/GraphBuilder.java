@@ -265,7 +265,7 @@ public class GraphBuilder extends LayoutGraph {
     boolean TW_VISITED_CONTEXT_METHODS = LayoutGraph.STOP;
 
     //build a list of edges
-    HashSet keySet = new HashSet(edgeObjects());
+    HashSet keySet = new HashSet();
     for (Iterator it = graph.edges(); it.hasNext();) {
       keySet.add(it.next());
       if (TW_VISITED_CONTEXT_METHODS) break;
@@ -302,7 +302,7 @@ public class GraphBuilder extends LayoutGraph {
     boolean TW_VISITED_CONTEXT_METHODS = LayoutGraph.STOP;
 
     //build a list of nodes
-    HashSet keySet = new HashSet(nodeObjects());
+    HashSet keySet = new HashSet();
     for (Iterator it = graph.nodes(); it.hasNext();) {
       keySet.add(it.next());
       if (TW_VISITED_CONTEXT_METHODS) break;

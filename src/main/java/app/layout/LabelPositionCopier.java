@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.algo.MapFactory;
+import app.util.GraphMaps;
 import app.geom.Location;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
@@ -32,8 +32,8 @@ public class LabelPositionCopier extends DelegatingLayouter {
     Object targetValue = null;
     // The stored points are keyed by edge. Edges without a stored point keep whatever the delegate
     // produced.
-    EdgeMap sourcePoints = MapFactory.createEdgeMap();
-    EdgeMap targetPoints = MapFactory.createEdgeMap();
+    EdgeMap sourcePoints = GraphMaps.createEdgeMap();
+    EdgeMap targetPoints = GraphMaps.createEdgeMap();
     Edge e = null;
 
     //store the source and target points to keep

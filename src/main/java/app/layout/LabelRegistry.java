@@ -2,14 +2,14 @@ package app.layout;
 
 import app.graph.Edge;
 import app.graph.Node;
-import app.util.PackedTable;
+import guard.keys.LongKeyProvider;
 
 /**
  * Manages the node label and edge label mappings of a {@link LabelGraph}.
  */
 class LabelRegistry extends LabelLayouterBase {
   private final LabelGraph owner;
-  private static final long KEY = PackedTable.create(-204055376262881029L, -8379861733317827592L, null).get(188298674228587L);
+  private static final long KEY = LongKeyProvider.forKeys(-204055376262881029L, -8379861733317827592L, null).decode(188298674228587L);
   
   /**
    * Construction goes through the package constructor that also takes a marker.

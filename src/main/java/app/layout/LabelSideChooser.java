@@ -30,7 +30,7 @@ public class LabelSideChooser {
         se = p.segmentAt(p.segmentCount() - 2);
       }
     } else {
-      se = p.segmentAt(p.segmentCount() - 2);
+      se = p.segmentAt(p.segmentCount() - 1);
     }
     r0 = se.getStart();
     Location r1 = se.getEnd();

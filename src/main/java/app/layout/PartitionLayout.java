@@ -6,7 +6,7 @@ import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
 import app.graph.FilteredEdges;
 import app.graph.IntMap;
-import app.util.PackedTable;
+import guard.keys.LongKeyProvider;
 
 /**
  * Runs the delegate on the edges that stay within partitions, then places the labels with the
@@ -16,7 +16,7 @@ public class PartitionLayout extends DelegatingLayouter {
   PartitionFinder partitionFinder;
   NodeLabelPlacer nodeLabelPlacer;
   LayouterHolder edgeLabelPlacer;
-  private static final long KEY = PackedTable.create(-517884922987937557L, -6594498467181899939L, null).get(36690147416676L);
+  private static final long KEY = LongKeyProvider.forKeys(-517884922987937557L, -6594498467181899939L, null).decode(36690147416676L);
 
   public boolean canLayout(LayoutGraph graph) {
     return canLayoutDelegate(graph);
@@ -72,7 +72,7 @@ public class PartitionLayout extends DelegatingLayouter {
     //place edge labels
     //-------------------
     if (edgeLabelPlacer != null) {
-    	edgeLabelPlacer.place(graph, partition, isCut);
+    	edgeLabelPlacer.applyLayout(graph, partition, isCut);
     }
 
     // release data providers

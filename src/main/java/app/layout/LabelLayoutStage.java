@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * A layout stage that wraps a core layouter.
+ */
+public interface LabelLayoutStage extends CoreLayouter {
+}

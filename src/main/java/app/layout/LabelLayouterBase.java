@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Base of the label factories of this package.
+ */
+abstract class LabelLayouterBase implements LabelFactory {
+}

@@ -1,0 +1,10 @@
+package app.layout;
+
+import app.geom.GeometryValue;
+
+/**
+ * Converts geometric values (see ConvertedNodeMap).
+ */
+interface LabelNodeFactory {
+    Object convert(GeometryValue value);
+}

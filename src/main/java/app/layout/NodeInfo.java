@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * An opaque value that AbstractLabelStrategy passes on.
+ */
+class NodeInfo {
+}
