@@ -1,0 +1,7 @@
+package app.layout.cache;
+
+/** An access marker; callers pass null. */
+final class BestPairTrackerAccess {
+  private BestPairTrackerAccess() {
+  }
+}

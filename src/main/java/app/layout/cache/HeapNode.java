@@ -1,0 +1,16 @@
+package app.layout.cache;
+
+/** An item in a {@link Heap} under its key. */
+class HeapNode {
+  public Object key;
+
+  public Object item;
+
+  /** The place in the heap, -1 once removed. */
+  int index;
+
+  HeapNode(Object key, Object item) {
+    this.key = key;
+    this.item = item;
+  }
+}
