@@ -1,6 +1,6 @@
 package com.jetbrains.uuids;
 
-import app.table.PackedTable;
+import guard.keys.LongKeyProvider;
 import app.crypto.CryptoException;
 
 import java.util.UUID;
@@ -29,7 +29,7 @@ public class UuidConstants {
   // Decrypts the packed UUID strings with DES and parses them.
   static {
     try {
-      long key = PackedTable.of(-3217031975937406991L, -7507526244071271861L, null).get(47034113492136L) ^ 0x4f5b9d6ee2b9L;
+      long key = LongKeyProvider.forKeys(-3217031975937406991L, -7507526244071271861L, null).decode(47034113492136L) ^ 0x4f5b9d6ee2b9L;
       if (UuidConstants.checkMode() == 0) {
         UuidConstants.setMode(4);
       }
