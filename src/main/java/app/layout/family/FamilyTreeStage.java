@@ -14,7 +14,7 @@ import app.layout.CoreLayouter;
 import app.layout.EdgeContext;
 import app.layout.LayoutGraph;
 import app.layout.NodeBox;
-import app.table.PackedTable;
+import guard.keys.LongKeyProvider;
 import app.util.GraphMaps;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class FamilyTreeStage implements CoreLayouter {
   
   private final FamilyTreeLayout owner;
     
-  private static final long seed=PackedTable.create(4371449778272629547L, -1499328994331153216L, null).decode(253405029493943L);
+  private static final long seed=LongKeyProvider.forKeys(4371449778272629547L, -1499328994331153216L, null).decode(253405029493943L);
   
   private FamilyTreeStage(FamilyTreeLayout owner) {
     this.owner = owner;
