@@ -2,13 +2,13 @@ package layout.hierarchic.sequence;
 
 import java.util.Comparator;
 
-import geom.Rect;
-import graph.Edge;
-import graph.Node;
-import graph.NodeCursor;
+import app.geom.Rect;
+import app.graph.Edge;
+import app.graph.Node;
+import app.graph.ListCell;
 import app.layout.LayoutGraph;
 import app.layout.NodeStyle;
-import util.Comparisons;
+import app.util.Comparisons;
 
 final class EdgeWeightComparator
 	implements Comparator {
@@ -23,7 +23,7 @@ final class EdgeWeightComparator
 			int index = 0;
 			NodeRef port = ll.get(firstPort);
 			// weight = position of the source node in its layer plus a fraction from the edge's port
-			for(NodeCursor nc = port.getNodes().firstCell(); nc != null; nc = nc.next(), ++index) {
+			for(ListCell nc = port.getNodes().firstCell(); nc != null; nc = nc.next(), ++index) {
 				for(Edge de = ((Node)nc.getValue()).firstOutEdge(); de != null; de = de.nextOutEdge()) {
 					NodeStyle style = data.getEdgeData(de).getPortStyle();
 					Rect lls = graph.getSourceOffset(de);

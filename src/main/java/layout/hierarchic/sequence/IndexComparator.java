@@ -2,8 +2,8 @@ package layout.hierarchic.sequence;
 
 import java.util.Comparator;
 
-import graph.Node;
-import util.Comparisons;
+import app.graph.Node;
+import app.util.Comparisons;
 
 final class IndexComparator
 	implements Comparator {

@@ -2,7 +2,7 @@ package layout.hierarchic.sequence;
 
 import java.util.Comparator;
 
-import util.Comparisons;
+import app.util.Comparisons;
 
 /*
  * Orders layer entries by their order values.

@@ -2,8 +2,8 @@ package layout.hierarchic.sequence;
 
 import java.util.Comparator;
 
-import graph.IntMap;
-import util.Comparisons;
+import app.graph.IntMap;
+import app.util.Comparisons;
 
 class OriginalOrderComparator
 	implements Comparator {

@@ -1,6 +1,6 @@
 package layout.hierarchic.sequence;
 
-import graph.Node;
+import app.graph.Node;
 
 class SequenceEntry {
 	/** Node of this entry.

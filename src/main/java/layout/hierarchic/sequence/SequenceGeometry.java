@@ -1,8 +1,8 @@
 package layout.hierarchic.sequence;
 
-import geom.Rect;
-import graph.Edge;
-import graph.Ports;
+import app.geom.Rect;
+import app.graph.Edge;
+import app.graph.Ports;
 
 interface SequenceGeometry
 {

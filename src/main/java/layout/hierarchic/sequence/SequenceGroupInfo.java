@@ -1,8 +1,8 @@
 package layout.hierarchic.sequence;
 
-import graph.Edge;
-import graph.NodeCursor;
-import graph.NodeList;
+import app.graph.Edge;
+import app.graph.ListCell;
+import app.graph.NodeList;
 
 /**
  * {@link Sequenced} implementation holding a list of edges and the edge
@@ -44,11 +44,11 @@ class SequenceGroupInfo
 		return 10;
 	}
 	
-	public NodeCursor firstEdgeCell() {
+	public ListCell firstEdgeCell() {
 		return nodes.firstCell();
 	}
 	
-	public NodeCursor addEdge(Edge node) {
+	public ListCell addEdge(Edge node) {
 		return nodes.add(node);
 	}
 	

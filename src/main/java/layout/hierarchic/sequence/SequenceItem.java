@@ -2,8 +2,8 @@ package layout.hierarchic.sequence;
 
 import java.util.Collection;
 
-import graph.Edge;
-import graph.Node;
+import app.graph.Edge;
+import app.graph.Node;
 import app.layout.NodeStyle;
 
 /**

@@ -1,8 +1,8 @@
 package layout.hierarchic.sequence;
 
-import graph.Node;
-import graph.NodeCursor;
-import graph.NodeList;
+import app.graph.Node;
+import app.graph.ListCell;
+import app.graph.NodeList;
 import app.layout.LayoutGraph;
 
 /**
@@ -196,18 +196,18 @@ public class SequenceMergeMode
 			}
 			NodeRef lnv = upper.get(j);
 			if(densely) {
-				for(NodeCursor unc = unv.getNodes().firstCell(); unc != null; unc = unc.next()) {
+				for(ListCell unc = unv.getNodes().firstCell(); unc != null; unc = unc.next()) {
 					lnv.addNode((Node)unc.getValue());
 				}
 			} else {
 				NodeList lnl = lnv.getNodes();
 				// walk backwards and move each added node to the front to keep the order
-                for(NodeCursor unc = unv.getNodes().lastCell(); unc != null; unc = unc.previous()) {
+                for(ListCell unc = unv.getNodes().lastCell(); unc != null; unc = unc.previous()) {
                 	lnv.addNode((Node)unc.getValue());
                 	// The last cell is taken to be the node just added and moved to the front.
                 	// Walking lower backwards means earlier nodes end up in front of later ones,
                 	// in lower's own order.
-                	NodeCursor lnc = lnl.lastCell();
+                	ListCell lnc = lnl.lastCell();
                 	lnl.removeCell(lnc);
                 	lnl.addFirstCell(lnc);
                 }

@@ -1,9 +1,9 @@
 package layout.hierarchic.sequence;
 
-import geom.Interval;
-import graph.Edge;
-import graph.NodeCursor;
-import graph.NodeList;
+import app.geom.Interval;
+import app.graph.Edge;
+import app.graph.ListCell;
+import app.graph.NodeList;
 import app.layout.Insets;
 import app.layout.NodeBox;
 
@@ -55,20 +55,20 @@ class SequenceNodeInfo
 		return 0;
 	}
 
-	public NodeCursor firstEdgeCell() {
+	public ListCell firstEdgeCell() {
 		// The edge list is created on the first addEdge; until then the edge count is zero and
 		// there is no first cell.
 		return (nodeList != null) ? nodeList.firstCell() : null;
 	}
 
-	public NodeCursor addEdge(Edge dpKey) {
+	public ListCell addEdge(Edge dpKey) {
 		if(nodeList == null) {
 			nodeList = new NodeList();
 		}
 		return nodeList.add(dpKey);
 	}
 
-	public void removeEdgeCell(NodeCursor dpKeyItem) {
+	public void removeEdgeCell(ListCell dpKeyItem) {
 		// Expects a cell returned by addEdge on this item.
 		nodeList.removeCell(dpKeyItem);
 	}

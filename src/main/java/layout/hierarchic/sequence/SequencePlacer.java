@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import geom.Interval;
-import geom.Line;
-import geom.Rect;
-import graph.EdgeCursor;
-import graph.KeyedData;
-import graph.Node;
+import app.geom.Interval;
+import app.geom.Line;
+import app.geom.Rect;
+import app.graph.NodeCursor;
+import app.graph.KeyedData;
+import app.graph.Node;
 import app.layout.Insets;
 import app.layout.LabelKeys;
 import app.layout.LabelLayoutItem;
@@ -46,7 +46,7 @@ class SequencePlacer
 	 *  the nodes without edge kind if <code>includeUnspecified</code> is set. */
 	public void placeNodes(LayoutGraph obj, LayoutData data, byte sequenceKind, boolean includeUnspecified) {
 		// A node without an edge kind is placed only when includeUnspecified is set.
-		for(EdgeCursor ec = obj.nodes(); ec.valid(); ec.next()) {
+		for(NodeCursor ec = obj.nodes(); ec.valid(); ec.next()) {
 			NodeFacade edgeInfo = data.getNodeData(ec.node());
 			EdgeKind edgeKind = edgeInfo.getEdgeKind();
 			if(edgeKind != null && edgeKind.getType() == sequenceKind

@@ -1,8 +1,8 @@
 package layout.hierarchic.sequence;
 
-import graph.Edge;
-import graph.Node;
-import graph.NodeCursor;
+import app.graph.Edge;
+import app.graph.Node;
+import app.graph.ListCell;
 
 /**
  * Node interface with setters for its sequence data.
@@ -18,7 +18,7 @@ interface SequenceSink
 
 	void setContext(SequenceContext context);
 
-	NodeCursor attachEdge(Edge edge);
+	ListCell attachEdge(Edge edge);
 
-	void detachEdge(NodeCursor listItem);
+	void detachEdge(ListCell listItem);
 }

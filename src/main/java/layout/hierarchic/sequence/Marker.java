@@ -1,0 +1,7 @@
+package layout.hierarchic.sequence;
+
+/**
+ * Access marker; callers pass <code>null</code>.
+ */
+final class Marker {
+}

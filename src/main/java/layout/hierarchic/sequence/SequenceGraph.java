@@ -1,0 +1,7 @@
+package layout.hierarchic.sequence;
+
+/**
+ * The graph of the constraint sequences.
+ */
+class SequenceGraph {
+}
