@@ -19,7 +19,7 @@ import app.util.GraphMaps;
 public class FamilyTreeLayout implements CoreLayouter {
 
   /** The data-provider key of the node types, as {@link FamilyTreeStage} reads it. */
-  public static final String FAMILY_TYPE_KEY = "y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE";
+  public static final String FAMILY_TYPE_KEY = FamilyTreeStage.FAMILY_TYPE_KEY;
 
   /** Leftover flag; stays false. */
   static boolean halt;

@@ -32,6 +32,9 @@ class FamilyTreeStage implements CoreLayouter {
   
   private final FamilyTreeLayout owner;
     
+  /** The data-provider key of the node types. */
+  static final String FAMILY_TYPE_KEY = "y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE";
+
   private static final long seed=LongKeyProvider.forKeys(4371449778272629547L, -1499328994331153216L, null).decode(253405029493943L);
   
   private FamilyTreeStage(FamilyTreeLayout owner) {
@@ -70,7 +73,7 @@ class FamilyTreeStage implements CoreLayouter {
         Node n = edges.node();
         if (bool)
           break; 
-        if (!"FAMILY".equals(graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE").get(n))) {
+        if (!"FAMILY".equals(graph.getDataProvider(FAMILY_TYPE_KEY).get(n))) {
           husband = n;
           if (bool)
             wife = n; 
@@ -125,7 +128,7 @@ class FamilyTreeStage implements CoreLayouter {
         Node n = it.node();
         if (bool)
           break; 
-        if (!"FAMILY".equals(graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE").get(n))) {
+        if (!"FAMILY".equals(graph.getDataProvider(FAMILY_TYPE_KEY).get(n))) {
           children.add(n);
           if (bool)
             nuclearFamilies.add(n); 
@@ -162,7 +165,7 @@ class FamilyTreeStage implements CoreLayouter {
     for (int i = 0; i < sortedPeople.size(); i++) {
       Node p = (Node)sortedPeople.get(i);
       NodeBox b = graph.getNodeBox(p);
-      boolean isFamily = "FAMILY".equals(graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE")
+      boolean isFamily = "FAMILY".equals(graph.getDataProvider(FAMILY_TYPE_KEY)
           .get(p));
       if (bool)
         break;
@@ -412,7 +415,7 @@ class FamilyTreeStage implements CoreLayouter {
     } 
     spouses.sort(this.orderComparator);
     DataProvider nuclearFamilyTypes = root.getGraph()
-      .getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+      .getDataProvider(FAMILY_TYPE_KEY);
     // With a single spouse and root at the end of the row, alternation would put the family before
     // root, so it goes after root instead.
     boolean reversed = (spouses.size() == 1 && sortedPeople
