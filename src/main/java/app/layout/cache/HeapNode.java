@@ -6,9 +6,6 @@ class HeapNode {
 
   public Object item;
 
-  /** The place in the heap, -1 once removed. */
-  int index;
-
   HeapNode(Object key, Object item) {
     this.key = key;
     this.item = item;

@@ -3,7 +3,7 @@ package graphkit.util.queue;
 import app.graph.Graph;
 import app.graph.Node;
 
-import java.util.Arrays;
+import java.util.PriorityQueue;
 
 /**
  * A min-heap of the nodes of one graph by a double priority: {@link #removeFirst()} returns the
@@ -12,94 +12,41 @@ import java.util.Arrays;
  */
 public class NodeHeap {
 
-    private final Node[] heap;
-    /** Priority and heap position (-1 when not queued), by node index. */
+    /** Priority by node index. */
     private final double[] priority;
-    private final int[] position;
-    private int size;
+    private final PriorityQueue<Node> queue;
 
     public NodeHeap(Graph graph) {
-        heap = new Node[graph.nodeCount()];
-        priority = new double[heap.length];
-        position = new int[heap.length];
-        Arrays.fill(position, -1);
+        priority = new double[graph.nodeCount()];
+        queue = new PriorityQueue<>(Math.max(1, priority.length), (a, b) -> {
+            int c = Double.compare(priority[a.index()], priority[b.index()]);
+            return c != 0 ? c : Integer.compare(a.index(), b.index());
+        });
     }
 
     public boolean isEmpty() {
-        return size == 0;
+        return queue.isEmpty();
     }
 
     /** Adds a node that is not queued yet. */
     public void add(Node node, double p) {
         priority[node.index()] = p;
-        put(node, size++);
-        up(size - 1);
+        queue.add(node);
     }
 
     /** Removes and returns the node of smallest priority. */
     public Node removeFirst() {
-        Node first = heap[0];
-        remove(first);
-        return first;
+        return queue.remove();
     }
 
     /** Removes the node if it is queued. */
     public void remove(Node node) {
-        int i = position[node.index()];
-        if (i < 0) {
-            return;
-        }
-        position[node.index()] = -1;
-        Node last = heap[--size];
-        heap[size] = null;
-        if (i < size) {
-            put(last, i);
-            up(i);
-            down(position[last.index()]);
-        }
+        queue.remove(node);
     }
 
     /** Gives a queued node a new priority. */
     public void changePriority(Node node, double p) {
-        priority[node.index()] = p;
-        up(position[node.index()]);
-        down(position[node.index()]);
-    }
-
-    private void up(int i) {
-        while (i > 0 && less(heap[i], heap[(i - 1) / 2])) {
-            swap(i, (i - 1) / 2);
-            i = (i - 1) / 2;
-        }
-    }
-
-    private void down(int i) {
-        while (true) {
-            int c = 2 * i + 1;
-            if (c + 1 < size && less(heap[c + 1], heap[c])) {
-                c++;
-            }
-            if (c >= size || !less(heap[c], heap[i])) {
-                return;
-            }
-            swap(i, c);
-            i = c;
-        }
-    }
-
-    private boolean less(Node a, Node b) {
-        double pa = priority[a.index()], pb = priority[b.index()];
-        return pa < pb || pa == pb && a.index() < b.index();
-    }
-
-    private void swap(int i, int j) {
-        Node a = heap[i];
-        put(heap[j], i);
-        put(a, j);
-    }
-
-    private void put(Node node, int i) {
-        heap[i] = node;
-        position[node.index()] = i;
+        queue.remove(node);
+        add(node, p);
     }
 }
