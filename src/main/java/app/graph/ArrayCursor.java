@@ -43,9 +43,4 @@ final class ArrayCursor implements NodeCursor, EdgeCursor {
   public int size() {
     return items.length;
   }
-
-  @Override
-  public boolean hasNext() {
-    return ok();
-  }
 }

@@ -1,22 +1,11 @@
 package app.graph;
 
-import java.util.Iterator;
-
 /**
- * A cursor over edges; also a {@link java.util.Iterator} whose {@code next()} returns the current
- * edge and advances.
+ * A cursor over edges.
  */
-public interface EdgeCursor extends ListCursor, Iterator<Object> {
+public interface EdgeCursor extends ListCursor {
 
   Edge edge();
 
   int size();
-
-  @Override
-  Object next();
-
-  @Override
-  default boolean hasNext() {
-    return ok();
-  }
 }

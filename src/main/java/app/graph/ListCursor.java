@@ -1,9 +1,12 @@
 package app.graph;
 
+import java.util.Iterator;
+
 /**
- * A cursor over the elements of a list.
+ * A cursor over the elements of a list; also a {@link java.util.Iterator} whose {@code next()}
+ * returns the current element and advances.
  */
-public interface ListCursor {
+public interface ListCursor extends Iterator<Object> {
 
   /** Whether the cursor points at an element. */
   boolean ok();
@@ -12,5 +15,11 @@ public interface ListCursor {
   Object current();
 
   /** Returns the current element and moves to the following one. */
+  @Override
   Object next();
+
+  @Override
+  default boolean hasNext() {
+    return ok();
+  }
 }

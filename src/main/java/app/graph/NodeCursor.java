@@ -1,24 +1,13 @@
 package app.graph;
 
-import java.util.Iterator;
-
 /**
- * A cursor over nodes; also a {@link java.util.Iterator} whose {@code next()} returns the current
- * node and advances.
+ * A cursor over nodes.
  */
-public interface NodeCursor extends ListCursor, Iterator<Object> {
+public interface NodeCursor extends ListCursor {
 
   Node node();
 
   int size();
-
-  @Override
-  Object next();
-
-  @Override
-  default boolean hasNext() {
-    return ok();
-  }
 
   /** Same as {@link #ok()}. */
   default boolean valid() {
