@@ -1,11 +1,12 @@
 package layout.hierarchic.sequence;
 
 import app.geom.Line;
+import app.geom.Rect;
 
 /**
  * A segment of a constrained edge that runs along a side of a node from a port. Its bar is an
- * upright box, as long as the segment along the side and as wide as its thickness across it.
- * The segment is its own shape.
+ * upright box, as long as the segment along the side and as wide as its thickness across it,
+ * placed by its centre. The segment is its own shape.
  */
 class Segment {
 
@@ -24,7 +25,7 @@ class Segment {
     Segment(PortInfo port, double length, double thickness, double topOffset, double bottomOffset,
             double spacing) {
         this.port = port;
-        this.bar = new Line(0, 0, length, thickness, 0, -1);
+        this.bar = new Bar(length, thickness);
         this.topOffset = topOffset;
         this.bottomOffset = bottomOffset;
         this.spacing = spacing;
@@ -70,5 +71,21 @@ class Segment {
 
     double getSpacing() {
         return spacing;
+    }
+
+    /** The bar: moveTo places its centre and getAnchor reads it. */
+    private static final class Bar extends Line {
+
+        Bar(double length, double thickness) {
+            super(0, 0, length, thickness, 0, -1);
+        }
+
+        public void moveTo(double x, double y) {
+            setCenter(x, y);
+        }
+
+        public Rect getAnchor() {
+            return new Rect(getAnchorX() + 0.5 * getWidth(), getAnchorY() - 0.5 * getHeight());
+        }
     }
 }

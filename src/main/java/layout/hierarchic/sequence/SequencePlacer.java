@@ -102,9 +102,10 @@ class SequencePlacer
 				segment = (Segment)sit.next();
 				PortInfo portInfo = segment.getPort();
 
-				// The previous port is recorded in interval 0 if it is on the left side, otherwise
-				// in interval 2.
-				if(lastSegment != null && lastSegment.getPort().getPosition() != portInfo.getPosition()) {
+				// A change of side or position closes the previous port: it is recorded in interval 0
+				// if it is on the left side, otherwise in interval 2.
+				if(lastSegment != null && (lastSegment.getPort().getPosition() != portInfo.getPosition()
+						|| lastSegment.getPort().isLeftSide() != portInfo.isLeftSide())) {
                 	Interval mx = lastSegment.getPort().isLeftSide() ? nodeFacade.getInterval(0, box) : nodeFacade.getInterval(2, box);
                 	double x2 = lastSegment.getPosition()+yOffset;
                 	double y2 = lastSegment.getPort().getPosition()+midY;

@@ -95,14 +95,48 @@ class SequencePlacerTest {
         // inset 2 plus half the thickness, then 2 (the spacing, above the factor 1) past the first bar
         assertEquals(-23, inner.getPosition());
         assertEquals(-27, outer.getPosition());
-        // on the right the bar keeps the factor 1 to the side at 40
-        assertEquals(23, right.getPosition());
-        assertEquals(-9, at(info.interval(0), 15));
-        // leaving port 0 for port 5 marks port 0 at the outer bar; the empty segment reserves nothing
-        assertEquals(-7, at(info.interval(0), 10));
+        // on the right the bar (41..43) keeps the factor 1 to the side at 40
+        assertEquals(22, right.getPosition());
+        assertEquals(-8, at(info.interval(0), 15));
+        // the empty segment reserves nothing
         assertEquals(0, empty.getPosition());
-        // the last port's entry on its side: around the port, out to the bar
-        assertEquals(43, at(info.interval(2), 10));
+    }
+
+    /** Asserts that the bar spans from..to along the side and lo..hi across it. */
+    private static void assertBar(Segment segment, double from, double to, double lo, double hi) {
+        Interval top = GeomUtil.minYProfile(segment.getLine());
+        assertEquals(from, at(top, (lo + hi) / 2));
+        assertEquals(to, at(GeomUtil.maxYProfile(segment.getLine()), (lo + hi) / 2));
+        assertEquals(hi, at(GeomUtil.maxXProfile(segment.getLine()), (from + to) / 2));
+        assertEquals(lo, at(GeomUtil.minXProfile(segment.getLine()), (from + to) / 2));
+    }
+
+    @Test
+    void segmentBarsArePlacedByTheirCentre() {
+        SequenceNodeInfo info = node(null, new Insets(0, 5, 0, 5));
+        Segment left = new Segment(new PortInfo(5, true), 8, 2, 3, 0, 0);
+        Segment right = new Segment(new PortInfo(5, false), 8, 2, 3, 0, 0);
+        segments.set(graph.firstNode(), new ArrayList<>(Arrays.asList(right, left)));
+        new SequencePlacer().placeNodes(graph, data, (byte) 0, true);
+        // port 5 + midY 10 - top offset 3 = 12, length 8; outside the insets by half the thickness
+        assertBar(left, 12, 20, -7, -5);
+        assertBar(right, 12, 20, 45, 47);
+        assertEquals(-26, left.getPosition());
+        assertEquals(12, at(info.interval(3), -6));
+        assertEquals(20, at(info.interval(1), 46));
+    }
+
+    @Test
+    void aChangeOfSideClosesThePreviousPort() {
+        SequenceNodeInfo info = node(null, new Insets(0, 5, 0, 5));
+        // top offset 12, length 8: the bars span -2..6, clear of the ports at 10
+        Segment left = new Segment(new PortInfo(0, true), 8, 2, 12, 0, 0);
+        Segment right = new Segment(new PortInfo(0, false), 8, 2, 12, 0, 0);
+        segments.set(graph.firstNode(), new ArrayList<>(Arrays.asList(right, left)));
+        new SequencePlacer().placeNodes(graph, data, (byte) 0, true);
+        // the left port closes at its bar's centre, the last (right) port around 9..11
+        assertEquals(-6, at(info.interval(0), 10));
+        assertEquals(46, at(info.interval(2), 10));
     }
 
     @Test
