@@ -1,7 +1,10 @@
 package layout.labels;
 
 import app.geom.Bounds;
+import app.geom.Line;
 import app.geom.PairHandler;
+import app.geom.Rect;
+import app.geom.Segment;
 import app.graph.Graph;
 import app.util.Comparisons;
 
@@ -9,9 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Finds the pairs of features whose bounding boxes come within the spacing of each other, by a
- * sweep along x, and hands each pair to a PairHandler. Pairs of candidates of one label are
- * skipped. Each feature records the partners whose pair raised its conflicts.
+ * Finds the pairs of features whose shapes come within the spacing of each other, as ShapeDistance
+ * measures them, by a sweep along x over their bounding boxes, and hands each pair to a
+ * PairHandler. Pairs of candidates of one label are skipped. Each feature records the partners whose pair raised its conflicts.
  */
 class ConflictSweep {
 
@@ -40,7 +43,7 @@ class ConflictSweep {
 			for (int j = i + 1; j < f.length && f[j].box.x <= a.x + a.width + spacing; j++) {
 				Bounds b = f[j].box;
 				if (b.y > a.y + a.height + spacing || a.y > b.y + b.height + spacing
-						|| f[i].label != null && f[i].label == f[j].label) {
+						|| f[i].label != null && f[i].label == f[j].label || distance(f[i], f[j]) > spacing) {
 					continue;
 				}
 				int before = f[i].conflicts;
@@ -51,5 +54,34 @@ class ConflictSweep {
 				}
 			}
 		}
+	}
+
+	/**
+	 * How near two features come: a segment to a shape by shapeToSegment (0 if it starts inside),
+	 * an axis-aligned box to a shape by distanceToShape (two boxes by rectGap), two turned labels
+	 * by the gaps between their outlines (0 if one holds a corner of the other).
+	 */
+	private static double distance(Feature a, Feature b) {
+		if (a.kind == 1 && b.kind == 1) {
+			return ShapeDistance.rectGap(a.box, b.box);
+		}
+		if (a.kind == 1 || b.kind == 1) {
+			Segment s = (Segment) (a.kind == 1 ? a.shape : b.shape);
+			Line l = a.kind == 1 ? b.outline() : a.outline();
+			return Math.min(ShapeDistance.shapeToSegment(l, s), ShapeDistance.shapeToPoint(l, s.getStart()));
+		}
+		if (a.axisAligned()) {
+			return ShapeDistance.distanceToShape(a.box, b.outline());
+		}
+		if (b.axisAligned()) {
+			return ShapeDistance.distanceToShape(b.box, a.outline());
+		}
+		Rect[] c = Line.corners(b.outline());
+		double gap = ShapeDistance.shapeToPoint(a.outline(), c[0]) == 0
+				|| ShapeDistance.shapeToPoint(b.outline(), Line.corners(a.outline())[0]) == 0 ? 0 : Double.MAX_VALUE;
+		for (int k = 0; k < 4; k++) {
+			gap = Math.min(gap, ShapeDistance.shapeToSegment(a.outline(), new Segment(c[k], c[(k + 1) % 4])));
+		}
+		return gap;
 	}
 }

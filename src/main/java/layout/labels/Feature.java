@@ -55,4 +55,9 @@ class Feature {
 	Line outline() {
 		return outline;
 	}
+
+	/** True for a box along the axes, which its bounding box is exactly. */
+	boolean axisAligned() {
+		return outline.getUpX() == 0 || outline.getUpY() == 0;
+	}
 }
