@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Finds the pairs of features whose shapes come within the spacing of each other, as ShapeDistance
  * measures them, by a sweep along x over their bounding boxes, and hands each pair to a
- * PairHandler. Pairs of candidates of one label are skipped. Each feature records the partners whose pair raised its conflicts.
+ * PairHandler. Pairs of candidates of one label are skipped. Each feature records the partners
+ * whose pair raised its conflicts.
  */
 class ConflictSweep {
 

@@ -82,6 +82,12 @@ class SequencePlacerTest {
         assertNull(two.interval(0));
     }
 
+    /** Gives the first node the segments and places every node. */
+    private void placeSegments(Segment... given) {
+        segments.set(graph.firstNode(), new ArrayList<>(Arrays.asList(given)));
+        new SequencePlacer().placeNodes(graph, data, (byte) 0, true);
+    }
+
     @Test
     void segmentsAtAPortStackOutwardAtLeastTheirSpacingApart() {
         SequenceNodeInfo info = node(null, new Insets(0, 2, 0, 0));
@@ -90,8 +96,7 @@ class SequencePlacerTest {
         Segment inner = new Segment(left, 8, 2, 3, 0, 0);
         Segment outer = new Segment(left, 8, 2, 3, 0, 2);
         Segment empty = new Segment(new PortInfo(5, true), 0, 2, 3, 0, 0);
-        segments.set(graph.firstNode(), new ArrayList<>(Arrays.asList(right, empty, inner, outer)));
-        new SequencePlacer().placeNodes(graph, data, (byte) 0, true);
+        placeSegments(right, empty, inner, outer);
         // inset 2 plus half the thickness, then 2 (the spacing, above the factor 1) past the first bar
         assertEquals(-23, inner.getPosition());
         assertEquals(-27, outer.getPosition());
@@ -116,8 +121,7 @@ class SequencePlacerTest {
         SequenceNodeInfo info = node(null, new Insets(0, 5, 0, 5));
         Segment left = new Segment(new PortInfo(5, true), 8, 2, 3, 0, 0);
         Segment right = new Segment(new PortInfo(5, false), 8, 2, 3, 0, 0);
-        segments.set(graph.firstNode(), new ArrayList<>(Arrays.asList(right, left)));
-        new SequencePlacer().placeNodes(graph, data, (byte) 0, true);
+        placeSegments(right, left);
         // port 5 + midY 10 - top offset 3 = 12, length 8; outside the insets by half the thickness
         assertBar(left, 12, 20, -7, -5);
         assertBar(right, 12, 20, 45, 47);
@@ -132,8 +136,7 @@ class SequencePlacerTest {
         // top offset 12, length 8: the bars span -2..6, clear of the ports at 10
         Segment left = new Segment(new PortInfo(0, true), 8, 2, 12, 0, 0);
         Segment right = new Segment(new PortInfo(0, false), 8, 2, 12, 0, 0);
-        segments.set(graph.firstNode(), new ArrayList<>(Arrays.asList(right, left)));
-        new SequencePlacer().placeNodes(graph, data, (byte) 0, true);
+        placeSegments(right, left);
         // the left port closes at its bar's centre, the last (right) port around 9..11
         assertEquals(-6, at(info.interval(0), 10));
         assertEquals(46, at(info.interval(2), 10));
