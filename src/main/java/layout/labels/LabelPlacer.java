@@ -58,7 +58,7 @@ class LabelPlacer {
 		// Get the model of the original label
 		LabelModel defaultModel = label.getModel();
 		// Get the initial parameters
-		Object e = label.getParameter() == null ? defaultModel.getDefaultParameter() : label.getParameter();
+		Object e = label.getParameter() == null && defaultModel != null ? defaultModel.getDefaultParameter() : label.getParameter();
 		// Get the default location in absolute coordinates
 		Line position = defaultModel == null ? label.getShape() : defaultModel.place(label.getShape().getSize(), p, e);
 		// The default position is added first, so it comes before every generated candidate.
@@ -147,7 +147,7 @@ class LabelPlacer {
 
 	/**
 	 * Builds a left and a right column and a top and a bottom row of candidates around the edge
-	 * bounds. Each parameter comes from the label's own model.
+	 * bounds. Each parameter comes from the label's own model; a label without one gets none.
 	 */
 	private static NodeList gridCandidates(LayoutGraph layout, Node edge, EdgeLabelSpec label, double padding) {
 		int mode = Labeler.mode;
@@ -198,13 +198,13 @@ class LabelPlacer {
 			// The copy keeps the orientation of the label's current shape. Only the center moves,
 			// from the slot's top-left corner by half the label size.
 			l.setCenter(pos.getX() + size.getWidth() * 0.5, pos.getY() + size.getHeight() * 0.5);
-			Object param = labelModel.createParameter(l, p);
+			Object param = labelModel == null ? null : labelModel.createParameter(l, p);
 			candidates.add(new LabelRecord(l, param, label, false));
 			
 			pos = new Rect(maxX, maxY);
 			l = new Line(position);
 			l.setCenter(pos.getX() + size.getWidth() * 0.5, pos.getY() + size.getHeight() * 0.5);
-			param = labelModel.createParameter(l, p);
+			param = labelModel == null ? null : labelModel.createParameter(l, p);
 			LabelRecord possloc = new LabelRecord(l, param, label, false);
 			candidates.add(possloc);
 			
@@ -223,14 +223,14 @@ class LabelPlacer {
 			Rect pos = new Rect(minX, minY);
 			Line l = new Line(position);
 			l.setCenter(pos.getX() + size.getWidth() * 0.5, pos.getY() + size.getHeight() * 0.5);
-			Object param = labelModel.createParameter(l, p);
+			Object param = labelModel == null ? null : labelModel.createParameter(l, p);
 			candidates.add(new LabelRecord(l, param, label, false));
 			if (mode != 0) return candidates;
 			
 			pos = new Rect(minX, maxY);
 			l = new Line(position);
 			l.setCenter(pos.getX() + size.getWidth() * 0.5, pos.getY() + size.getHeight() * 0.5);
-			param = labelModel.createParameter(l, p);
+			param = labelModel == null ? null : labelModel.createParameter(l, p);
 			LabelRecord possloc = new LabelRecord(l, param, label, false);
 			candidates.add(possloc);
 			if (mode != 0) return candidates;

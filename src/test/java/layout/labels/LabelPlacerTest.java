@@ -50,9 +50,16 @@ class LabelPlacerTest {
 		assertEquals("-24,0 64,0 -24,20 64,20 -24,40 64,40 -24,60 64,60 -24,80 64,80 "
 				+ "-20,-24 -20,104 0,-24 0,104 20,-24 20,104 40,-24 40,104 60,-24 60,104 ", s.toString());
 
+		// a label without a model or parameter: its own box first, then the same grid
+		LabelDescriptor bare = label(null, null, 20, 20);
+		Object[] recs = LabelPlacer.placeLabels(g, n, bare, null, true).toArray();
+		assertEquals(1, recs.length);
+		assertSame(bare.getShape(), ((LabelRecord) recs[0]).getShape());
+		assertEquals(free.size(), LabelPlacer.placeLabels(g, n, bare, null, false).size());
+
 		PositionalLabelModel plm = new PositionalLabelModel(0x1 | 0x20);
 		LabelDescriptor own = label(plm, 0x20, 20, 10);
-		Object[] recs = LabelPlacer.placeLabels(g, n, own, null, false).toArray();
+		recs = LabelPlacer.placeLabels(g, n, own, null, false).toArray();
 		assertEquals(2, recs.length);
 		assertEquals(0x1, ((LabelRecord) recs[0]).getParameter());
 		assertEquals("20,-14 20,104", at(recs[0]) + " " + at(recs[1]));

@@ -94,16 +94,19 @@ class SequenceNodeInfo
                 if(!_boo) {
                 	return intervals[orientation];
                 }
+                break;
             case 1:
                 intervals[orientation] = new Interval(0,box.getWidth(),box.getHeight());
                 if(!_boo) {
                 	return intervals[orientation];
                 }
+                break;
             case 2:
                 intervals[orientation] = new Interval(0,box.getHeight(),box.getWidth());
                 if(!_boo) {
                 	return intervals[orientation];
                 }
+                break;
             case 3:
                 intervals[orientation] = new Interval(0,box.getWidth(),0);
                 break;

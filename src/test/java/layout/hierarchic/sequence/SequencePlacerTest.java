@@ -144,17 +144,25 @@ class SequencePlacerTest {
 
     @Test
     void sideProfilesAreMadeFromTheBoxOnceEach() {
-        SequenceNodeInfo info = new SequenceNodeInfo(null, null, null, null);
-        NodeBox box = new DefaultNodeBox(7, 9, 40, 20);
-        assertNull(info.interval(1));
-        double[][] expected = {{20, 0}, {40, 20}, {20, 40}, {40, 0}};
-        for (int o = 0; o < 4; o++) {
-            Interval profile = info.getInterval(o, box);
-            assertEquals(expected[o][1], at(profile, 1));
-            assertEquals(expected[o][1], at(profile, expected[o][0]));
-            assertEquals(Double.POSITIVE_INFINITY, at(profile, expected[o][0] + 1));
-            assertSame(profile, info.getInterval(o, new DefaultNodeBox()));
-            assertSame(profile, info.interval(o));
+        // the debug switch must not change which profile an orientation gets
+        for (boolean debug : new boolean[] {false, true}) {
+            DebugFlags.enabled = debug;
+            try {
+                SequenceNodeInfo info = new SequenceNodeInfo(null, null, null, null);
+                NodeBox box = new DefaultNodeBox(7, 9, 40, 20);
+                assertNull(info.interval(1));
+                double[][] expected = {{20, 0}, {40, 20}, {20, 40}, {40, 0}};
+                for (int o = 0; o < 4; o++) {
+                    Interval profile = info.getInterval(o, box);
+                    assertEquals(expected[o][1], at(profile, 1));
+                    assertEquals(expected[o][1], at(profile, expected[o][0]));
+                    assertEquals(Double.POSITIVE_INFINITY, at(profile, expected[o][0] + 1));
+                    assertSame(profile, info.getInterval(o, new DefaultNodeBox()));
+                    assertSame(profile, info.interval(o));
+                }
+            } finally {
+                DebugFlags.enabled = false;
+            }
         }
     }
 }
