@@ -155,6 +155,15 @@ class KMeansClusterer {
         // use the point of a random node as centroid
         centroids[i] = (Rect) points.get(nodes[rand.nextInt(nodes.length)]);
       }
+    } else if (centroids.length != clusterCount) {
+      // keep the given centroids, one entry per cluster
+      final Rect[] given = centroids;
+      centroids = new Rect[clusterCount];
+      for (i = 0, k = 0; i < given.length; i++) {
+        if (given[i] != null) {
+          centroids[k++] = given[i];
+        }
+      }
     }
   }
 
