@@ -13,8 +13,8 @@ class EdgeGuide extends GuideHandle {
 
    private static final double OFFSET = 10.0;
 
-   EdgeGuide(byte direction, Rect basePoint, double y1, double y2) {
-      super(direction, (byte)16, basePoint, y1, y2, null, 0.5D);
+   EdgeGuide(byte orientation, Rect location, double start, double end) {
+      super(orientation, (byte)16, location, start, end, null, 0.5D);
    }
 
    public void paint(Graphics2D g) {
@@ -27,7 +27,7 @@ class EdgeGuide extends GuideHandle {
       // Orientation 1 draws a vertical line at x and returns. Any other orientation draws a
       // horizontal line at y.
       if(this.getOrientation() == 1) {
-         line = new Line2D.Double(x, min - 10.0, x, max + 10.0);
+         line = new Line2D.Double(x, min - OFFSET, x, max + OFFSET);
          if(!ViewItem.testMode) {
             g.draw(line);
             this.paintMarker(g, x, y);
@@ -35,7 +35,7 @@ class EdgeGuide extends GuideHandle {
          }
       }
 
-      line = new Line2D.Double(min - 10.0, y, max + 10.0, y);
+      line = new Line2D.Double(min - OFFSET, y, max + OFFSET, y);
       g.draw(line);
       this.paintMarker(g, x, y);
    }

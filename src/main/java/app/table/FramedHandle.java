@@ -17,12 +17,12 @@ class FramedHandle extends GuideHandle implements PainterFactory {
       return new HandlePainter(this, document);
    }
 
-   FramedHandle(byte align, byte dragDirection, Rect origin, Object data, double shrinkFactor) {
-      super(align, dragDirection, origin, data, shrinkFactor);
+   FramedHandle(byte orientation, byte side, Rect location, Object data, double shrinkFactor) {
+      super(orientation, side, location, data, shrinkFactor);
    }
 
-   FramedHandle(byte align, byte dragDirection, Rect origin, double x, double y, Object data, double shrinkFactor) {
-      super(align, dragDirection, origin, x, y, data, shrinkFactor);
+   FramedHandle(byte orientation, byte side, Rect location, double start, double end, Object data, double shrinkFactor) {
+      super(orientation, side, location, start, end, data, shrinkFactor);
    }
 
    protected Rectangle computeBounds(Rectangle2D document) {

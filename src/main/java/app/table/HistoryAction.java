@@ -13,8 +13,8 @@ final class HistoryAction implements Undoable {
    /**
     * This form always undoes with false and redoes with the given flag.
     */
-   HistoryAction(ViewItem document, boolean undoFlag) {
-      this(document, false, undoFlag);
+   HistoryAction(ViewItem document, boolean redoFlag) {
+      this(document, false, redoFlag);
    }
 
    HistoryAction(ViewItem document, boolean undoFlag, boolean redoFlag) {

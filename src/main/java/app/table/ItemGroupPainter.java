@@ -20,11 +20,11 @@ class ItemGroupPainter implements Drawable {
    Rectangle2D area;
    Edge outline;
    Node fill;
-   private final ItemGroupMode outer;
+   private final ItemGroupMode mode;
 
 
-   ItemGroupPainter(ItemGroupMode outer, NodeList items, Rectangle2D area, Node fill, Edge outline) {
-      this.outer = outer;
+   ItemGroupPainter(ItemGroupMode mode, NodeList items, Rectangle2D area, Node fill, Edge outline) {
+      this.mode = mode;
       this.items = items;
       this.area = area;
       this.fill = fill;
@@ -39,7 +39,7 @@ class ItemGroupPainter implements Drawable {
          // The items must hold Rect locations. Any other element fails this cast with
          // ClassCastException.
          Rect itemLocation = (Rect)i.current();
-         this.outer.paintItem(g, itemLocation, this.fill, this.outline);
+         this.mode.paintItem(g, itemLocation, this.fill, this.outline);
          i.next();
          if(isTestMode) {
             return;
@@ -50,14 +50,14 @@ class ItemGroupPainter implements Drawable {
          }
       }
 
-      if(ItemGroupMode.isTargetShown(this.outer) && this.outer.target != null) {
-         this.outer.paintTarget(g, this.outer.target);
+      if(ItemGroupMode.isTargetShown(this.mode) && this.mode.target != null) {
+         this.mode.paintTarget(g, this.mode.target);
       }
 
    }
 
    public Rectangle getBounds() {
       // The union with the target bounds keeps a shown target inside the repaint area.
-      return ItemGroupMode.isTargetShown(this.outer) && this.outer.target != null?this.area.getBounds().createUnion(ItemGroupMode.getTargetBounds(this.outer)).getBounds():this.area.getBounds();
+      return ItemGroupMode.isTargetShown(this.mode) && this.mode.target != null?this.area.getBounds().createUnion(ItemGroupMode.getTargetBounds(this.mode)).getBounds():this.area.getBounds();
    }
 }

@@ -6,11 +6,11 @@ import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.util.Collection;
 
 import app.graph.NodeList;
 import app.geom.Rect;
@@ -25,8 +25,8 @@ class MagnifierPainter implements Drawable {
    private Rect center;
    private int radius;
    private double zoom;
-   private final MagnifierMode outer;
-   private boolean doubleBuffered;
+   private final MagnifierMode mode;
+   private boolean moveToTop;
    NodeList pending;
    private OverlayView overlay;
    private BufferedImage buffer;
@@ -34,9 +34,9 @@ class MagnifierPainter implements Drawable {
    private static final long seed = LongKeyProvider.forKeys(-7331793348476180983L, 7067219127921616373L, null).decode(222707901453717L);
 
 
-   MagnifierPainter(MagnifierMode outer, OverlayView overlay) {
-      this.outer = outer;
-      this.doubleBuffered = true;
+   MagnifierPainter(MagnifierMode mode, OverlayView overlay) {
+      this.mode = mode;
+      this.moveToTop = true;
       this.pending = new NodeList();
       this.zoom = 2.0D;
       this.radius = 100;
@@ -49,31 +49,31 @@ class MagnifierPainter implements Drawable {
       boolean isTestMode = ViewItem.testMode;
       // The flag flips on every call. One call only removes this drawable and adds it back, then
       // returns; the next call draws the lens.
-      if(this.doubleBuffered) {
-         this.outer.view.removeDrawable(this);
-         this.outer.view.addDrawable(this);
-         this.doubleBuffered = false;
+      if(this.moveToTop) {
+         this.mode.view.removeDrawable(this);
+         this.mode.view.addDrawable(this);
+         this.moveToTop = false;
          return;
       }
 
-      this.doubleBuffered = true;
+      this.moveToTop = true;
       Graphics2D g2 = (Graphics2D)g.create();
-      Rectangle2D clip = this.getFrame();
+      Rectangle2D frame = this.getFrame();
       Ellipse2D.Double circle = new Ellipse2D.Double();
-      circle.setFrame(clip);
-      double realZoom = this.outer.view.getZoom();
+      circle.setFrame(frame);
+      double realZoom = this.mode.view.getZoom();
       // Drawing happens in world units. Scaling by 1/viewZoom turns buffer pixels and stroke
       // widths back into screen pixels.
       double shrink = 1.0D / realZoom;
       // A lens zoom of 1.0 skips magnified painting, and only the outline is drawn.
       if(this.zoom != 1.0D) {
-         Shape size = g2.getClip();
-         AffineTransform tt = g2.getTransform();
+         Shape oldClip = g2.getClip();
+         AffineTransform oldTransform = g2.getTransform();
          painted: {
             // Any non-null value in this client property makes the overlay paint straight into the
             // clipped graphics instead of the offscreen buffer.
-            if(this.outer.view.getClientProperty("MagnifierViewMode.noDoubleBuffering") == null) {
-               g2.translate(clip.getX(), clip.getY());
+            if(this.mode.view.getClientProperty("MagnifierViewMode.noDoubleBuffering") == null) {
+               g2.translate(frame.getX(), frame.getY());
                int lensRadius = this.radius;
                int diameter = 2 * lensRadius;
                // The buffer is reused while it is at least diameter square and is only reallocated
@@ -82,28 +82,28 @@ class MagnifierPainter implements Drawable {
                   this.buffer = this.createBuffer(g2, diameter, diameter);
                }
 
-               Graphics2D total = this.buffer.createGraphics();
-               total.addRenderingHints(g2.getRenderingHints());
-               total.setClip(0, 0, diameter, diameter);
+               Graphics2D bufferGraphics = this.buffer.createGraphics();
+               bufferGraphics.addRenderingHints(g2.getRenderingHints());
+               bufferGraphics.setClip(0, 0, diameter, diameter);
                // gatherTargets and flushTargets must stay paired around the overlay paint so that
                // pending ends empty.
                this.gatherTargets();
-               DiagramGraph tgi = this.outer.getGraph();
-               this.overlay.setGraph(tgi);
+               DiagramGraph graph = this.mode.getGraph();
+               this.overlay.setGraph(graph);
                this.overlay.setSize(diameter, diameter);
                // The buffer is in screen pixels, so the overlay zoom includes the view zoom. For
                // example, 2.0 x 1.5 gives 3.0.
                this.overlay.setZoom(this.zoom * realZoom);
                this.overlay.focusOn(this.center.x, this.center.y);
-               this.overlay.paintTo(total);
+               this.overlay.paintTo(bufferGraphics);
                // The overlay is taken off the graph after every paint, so it is attached only
                // while painting.
-               tgi.removeView(this.overlay);
+               graph.removeView(this.overlay);
                this.flushTargets();
-               total.dispose();
+               bufferGraphics.dispose();
                // The squared radius lets the distance test skip the square root. Radius 100 gives
                // 10000.
-               int i = lensRadius * lensRadius;
+               int radiusSquared = lensRadius * lensRadius;
                int j = 0;
 
                // whiten every pixel outside the lens circle, skipping the inner span of each column
@@ -124,7 +124,7 @@ class MagnifierPainter implements Drawable {
                            int dx = j - lensRadius;
                            int dy = k - lensRadius;
                            dist = dx * dx + dy * dy;
-                           limit = i;
+                           limit = radiusSquared;
                            if(isTestMode) {
                               continue cells;
                            }
@@ -132,7 +132,7 @@ class MagnifierPainter implements Drawable {
                            if(dist > limit) {
                               // 0xFFFFFF has alpha 0, so in the ARGB buffer these outside pixels
                               // become transparent, not opaque white.
-                              this.buffer.setRGB(j, k, 16777215);
+                              this.buffer.setRGB(j, k, WHITE);
                               if(isTestMode) {
                                  k = Math.max(k, diameter - k);
                               }
@@ -173,14 +173,14 @@ class MagnifierPainter implements Drawable {
             // In the unbuffered path the circle clip does the job of the transparent buffer
             // corners.
             g2.clip(circle);
-            g2.translate(clip.getX(), clip.getY());
+            g2.translate(frame.getX(), frame.getY());
             this.drawOverlay(g2);
          }
 
          // Restores the transform from the translate and scale, so the outline below uses the
          // frame's world coordinates.
-         g2.setTransform(tt);
-         g2.setClip(size);
+         g2.setTransform(oldTransform);
+         g2.setClip(oldClip);
       }
 
       g2.setColor(Color.BLACK);
@@ -193,17 +193,17 @@ class MagnifierPainter implements Drawable {
 
    private void drawOverlay(Graphics2D g2) {
       this.gatherTargets();
-      DiagramGraph tgi = this.outer.getGraph();
-      this.overlay.setGraph(tgi);
+      DiagramGraph graph = this.mode.getGraph();
+      this.overlay.setGraph(graph);
       // This is 20 screen pixels expressed in world units. It is added only to the second setSize
       // height.
-      double adjust = 20.0D / this.outer.view.getZoom();
-      this.overlay.setSize((int)((double)(2 * this.radius) / this.outer.view.getZoom()), (int)((double)(2 * this.radius) / this.outer.view.getZoom()));
+      double adjust = 20.0D / this.mode.view.getZoom();
+      this.overlay.setSize((int)(2 * this.radius / this.mode.view.getZoom()), (int)(2 * this.radius / this.mode.view.getZoom()));
       this.overlay.setZoom(this.zoom);
       this.overlay.focusOn(this.center.x, this.center.y);
-      this.overlay.setSize((int)((double)(2 * this.radius) / this.outer.view.getZoom()), (int)((double)(2 * this.radius) / this.outer.view.getZoom() + adjust));
+      this.overlay.setSize((int)(2 * this.radius / this.mode.view.getZoom()), (int)(2 * this.radius / this.mode.view.getZoom() + adjust));
       this.overlay.paintTo(g2);
-      tgi.removeView(this.overlay);
+      graph.removeView(this.overlay);
       this.flushTargets();
    }
 
@@ -211,16 +211,16 @@ class MagnifierPainter implements Drawable {
       Rectangle2D.Double frame = new Rectangle2D.Double();
       // The frame is the lens square in world units. Radius 100 at view zoom 2 gives a 100x100
       // square centered on center.
-      double rW = (double)this.radius / this.outer.view.getZoom();
+      double rW = this.radius / this.mode.view.getZoom();
       frame.setFrame(this.center.x - rW, this.center.y - rW, 2.0D * rW, 2.0D * rW);
       return frame;
    }
 
    public void gatherTargets() {
       boolean isTestMode = ViewItem.testMode;
-      for(Drawable tgt : (Collection<Drawable>)this.outer.view.getDrawables()) {
+      for(Drawable tgt : this.mode.view.getDrawables()) {
          // Skips the magnifier so it is not pushed into pending.
-         if(tgt == MagnifierMode.getMagnifier(this.outer)) {
+         if(tgt == MagnifierMode.getMagnifier(this.mode)) {
             continue;
          }
 
@@ -285,8 +285,8 @@ class MagnifierPainter implements Drawable {
 
    private BufferedImage createBuffer(Graphics2D g, int width, int height) {
       GraphicsConfiguration gc = g.getDeviceConfiguration();
-      // Uses type 3 (premultiplied ARGB) when the device is known, or type 2 (ARGB) otherwise.
+      // Uses a translucent compatible image when the device is known, or an ARGB one otherwise.
       // Both keep alpha for the transparent corners.
-      return gc != null?gc.createCompatibleImage(width, height, 3):new BufferedImage(width, height, 2);
+      return gc != null?gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT):new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
    }
 }

@@ -17,7 +17,7 @@ class NavigateAction extends AbstractAction {
 
    private final byte direction;
    final Timer timer;
-   private final NavigatorComponent outer;
+   private final NavigatorComponent navigator;
    private static final long seed = LongKeyProvider.forKeys(1037673106113271170L, 7349234883043710072L, null).decode(84954730573910L);
 
 
@@ -25,7 +25,7 @@ class NavigateAction extends AbstractAction {
       super();
       long mixedSeed = seed ^ 0x578225c1e98fL;
       boolean isTestMode = ViewItem.testMode;
-      this.outer = navigator;
+      this.navigator = navigator;
       this.direction = direction;
       if(icon != null) {
          this.putValue("SmallIcon", icon);
@@ -62,8 +62,8 @@ class NavigateAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent e) {
       boolean isTestMode = ViewItem.testMode;
-      Point2D location = this.outer.view.getCenter();
-      double rate = this.outer.getScrollStep();
+      Point2D location = this.navigator.view.getCenter();
+      double rate = this.navigator.getScrollStep();
       double dx;
       double dy;
       // Up subtracts from y and left subtracts from x. Each step is the navigator's scroll step.
@@ -93,13 +93,13 @@ class NavigateAction extends AbstractAction {
 
       // Dividing by zoom keeps the on-screen step the same. For example, rate 20 at zoom 2 moves
       // the center 10 world units.
-      if(NavigatorComponent.isZoomAware(this.outer)) {
-         dx /= this.outer.view.getZoom();
-         dy /= this.outer.view.getZoom();
+      if(NavigatorComponent.isZoomAware(this.navigator)) {
+         dx /= this.navigator.view.getZoom();
+         dy /= this.navigator.view.getZoom();
       }
 
-      this.outer.view.setCenter(location.getX() + dx, location.getY() + dy);
-      this.outer.view.updateView();
+      this.navigator.view.setCenter(location.getX() + dx, location.getY() + dy);
+      this.navigator.view.updateView();
    }
 
    public byte getDirection() {

@@ -6,13 +6,13 @@ import javax.swing.SwingUtilities;
 
 class PageSetupTask implements Runnable {
 
-   private final PrintSupport ppp;
+   private final PrintSupport support;
    private final PrintAction owner;
 
 
-   PageSetupTask(PrintAction owner, PrintSupport ppp) {
+   PageSetupTask(PrintAction owner, PrintSupport support) {
       this.owner = owner;
-      this.ppp = ppp;
+      this.support = support;
    }
 
    /**
@@ -25,6 +25,6 @@ class PageSetupTask implements Runnable {
    }
 
    static PrintSupport getPrinter(PageSetupTask task) {
-      return task.ppp;
+      return task.support;
    }
 }

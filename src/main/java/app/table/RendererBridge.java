@@ -7,24 +7,24 @@ import java.awt.Graphics2D;
  */
 final class RendererBridge implements ItemRenderer {
 
-   private final RenderSupport outer;
+   private final RenderSupport delegate;
 
-   public void render(Graphics2D g, int aspect, FigureItem renderer) {
-      this.outer.render(g, aspect, renderer);
+   public void render(Graphics2D g, int aspect, FigureItem item) {
+      this.delegate.render(g, aspect, item);
    }
 
-   public void render(Graphics2D g, int aspect, ViewItem renderer) {
-      this.outer.render(g, aspect, renderer);
+   public void render(Graphics2D g, int aspect, ViewItem item) {
+      this.delegate.render(g, aspect, item);
    }
 
-   private RendererBridge(RenderSupport outer) {
-      this.outer = outer;
+   private RendererBridge(RenderSupport delegate) {
+      this.delegate = delegate;
    }
 
    /**
     * The tag is not stored. This constructor just calls the private one.
     */
-   RendererBridge(RenderSupport outer, AccessTag tag) {
-      this(outer);
+   RendererBridge(RenderSupport delegate, AccessTag tag) {
+      this(delegate);
    }
 }

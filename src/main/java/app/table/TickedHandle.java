@@ -16,8 +16,8 @@ class TickedHandle extends FramedHandle {
    private final double tickSize;
 
 
-   TickedHandle(byte align, byte dragDirection, Rect origin, double x, double y, Object data, double shrinkFactor, double tickSize) {
-      super(align, dragDirection, origin, x, y, data, shrinkFactor);
+   TickedHandle(byte orientation, byte side, Rect location, double start, double end, Object data, double shrinkFactor, double tickSize) {
+      super(orientation, side, location, start, end, data, shrinkFactor);
       this.tickSize = tickSize;
    }
 
@@ -32,44 +32,43 @@ class TickedHandle extends FramedHandle {
    protected void paintBorder(Graphics2D g, Rectangle2D document) {
       boolean isTestMode = ViewItem.testMode;
       Rect bp = this.getLocation();
-      double min;
-      double max;
+      double end;
+      double start;
       // Sides 1 and 2 tick above and below along x, and sides 4 and 8 tick left and right along y.
       // Other sides draw nothing.
       switch(this.getSide()) {
       case 1:
-         // The span is clipped to the document, with max holding the clipped start and min the
-         // clipped end. Start 0, end 100 and document x 20 with width 50 give a midpoint of
-         // (70+20)/2 = 45.
-         max = Math.max(this.getStart(), document.getX());
-         min = Math.min(this.getEnd(), document.getX() + document.getWidth());
-         ArrowPainter.drawArrow(g, (min + max) * 0.5D, bp.y, (min + max) * 0.5D, bp.y - this.tickSize);
+         // The span is clipped to the document. Start 0, end 100 and document x 20 with width 50 give a
+         // midpoint of (70+20)/2 = 45.
+         start = Math.max(this.getStart(), document.getX());
+         end = Math.min(this.getEnd(), document.getX() + document.getWidth());
+         ArrowPainter.drawArrow(g, (end + start) * 0.5D, bp.y, (end + start) * 0.5D, bp.y - this.tickSize);
          // The connector runs from the handle x to that midpoint, at the tick's offset height.
-         g.draw(new Line2D.Double(bp.x, bp.y - this.tickSize, (min + max) * 0.5D, bp.y - this.tickSize));
+         g.draw(new Line2D.Double(bp.x, bp.y - this.tickSize, (end + start) * 0.5D, bp.y - this.tickSize));
          if(!isTestMode) {
             return;
          }
       case 2:
-         max = Math.max(this.getStart(), document.getX());
-         min = Math.min(this.getEnd(), document.getX() + document.getWidth());
-         ArrowPainter.drawArrow(g, (min + max) * 0.5D, bp.y, (min + max) * 0.5D, bp.y + this.tickSize);
-         g.draw(new Line2D.Double(bp.x, bp.y + this.tickSize, (min + max) * 0.5D, bp.y + this.tickSize));
+         start = Math.max(this.getStart(), document.getX());
+         end = Math.min(this.getEnd(), document.getX() + document.getWidth());
+         ArrowPainter.drawArrow(g, (end + start) * 0.5D, bp.y, (end + start) * 0.5D, bp.y + this.tickSize);
+         g.draw(new Line2D.Double(bp.x, bp.y + this.tickSize, (end + start) * 0.5D, bp.y + this.tickSize));
          if(!isTestMode) {
             return;
          }
       case 4:
-         max = Math.max(this.getStart(), document.getY());
-         min = Math.min(this.getEnd(), document.getY() + document.getHeight());
-         ArrowPainter.drawArrow(g, bp.x, (min + max) * 0.5D, bp.x - this.tickSize, (min + max) * 0.5D);
-         g.draw(new Line2D.Double(bp.x - this.tickSize, bp.y, bp.x - this.tickSize, (min + max) * 0.5D));
+         start = Math.max(this.getStart(), document.getY());
+         end = Math.min(this.getEnd(), document.getY() + document.getHeight());
+         ArrowPainter.drawArrow(g, bp.x, (end + start) * 0.5D, bp.x - this.tickSize, (end + start) * 0.5D);
+         g.draw(new Line2D.Double(bp.x - this.tickSize, bp.y, bp.x - this.tickSize, (end + start) * 0.5D));
          if(!isTestMode) {
             return;
          }
       case 8:
-         max = Math.max(this.getStart(), document.getY());
-         min = Math.min(this.getEnd(), document.getY() + document.getHeight());
-         ArrowPainter.drawArrow(g, bp.x, (min + max) * 0.5D, bp.x + this.tickSize, (min + max) * 0.5D);
-         g.draw(new Line2D.Double(bp.x + this.tickSize, bp.y, bp.x + this.tickSize, (min + max) * 0.5D));
+         start = Math.max(this.getStart(), document.getY());
+         end = Math.min(this.getEnd(), document.getY() + document.getHeight());
+         ArrowPainter.drawArrow(g, bp.x, (end + start) * 0.5D, bp.x + this.tickSize, (end + start) * 0.5D);
+         g.draw(new Line2D.Double(bp.x + this.tickSize, bp.y, bp.x + this.tickSize, (end + start) * 0.5D));
          return;
       default:
          return;
