@@ -15,108 +15,108 @@ public class PositionalLabelModel implements LabelModel
 	/**
 	 * Position flag for a label placed above the node, horizontally centered.
 	 */
-	public static final int ANCHOR_CENTER = 0x0001;
+	public static final int ANCHOR_NORTH = 0x0001;
 
 	/**
 	 * Position flag for a label placed outside the top-left corner of the node.
 	 */
-	public static final int ANCHOR_LEFT = 0x0002;
+	public static final int ANCHOR_NORTH_WEST = 0x0002;
 
 	/**
 	 * Position flag for a label placed outside the top-right corner of the node.
 	 */
-	public static final int ANCHOR_RIGHT = 0x0004;
+	public static final int ANCHOR_NORTH_EAST = 0x0004;
 
 	/**
 	 * Position flag for a label placed right of the node, vertically centered.
 	 */
-	public static final int ANCHOR_TOP = 0x0008;
+	public static final int ANCHOR_EAST = 0x0008;
 
 	/**
 	 * Position flag for a label placed left of the node, vertically centered.
 	 */
-	public static final int ANCHOR_BOTTOM = 0x0010;
+	public static final int ANCHOR_WEST = 0x0010;
 
 	/**
 	 * Position flag for a label placed below the node, horizontally centered.
 	 */
-	public static final int ANCHOR_TOP_LEFT = 0x0020;
+	public static final int ANCHOR_SOUTH = 0x0020;
 
 	/**
 	 * Position flag for a label placed outside the bottom-left corner of the node.
 	 */
-	public static final int ANCHOR_TOP_RIGHT = 0x0040;
+	public static final int ANCHOR_SOUTH_WEST = 0x0040;
 
 	/**
 	 * Position flag for a label placed outside the bottom-right corner of the node.
 	 */
-	public static final int ANCHOR_BOTTOM_LEFT = 0x0080;
+	public static final int ANCHOR_SOUTH_EAST = 0x0080;
 
 	/**
 	 * Position flag for a label placed in the center of the node.
 	 */
-	public static final int ANCHOR_BOTTOM_RIGHT = 0x0100;
+	public static final int ANCHOR_INSIDE_CENTER = 0x0100;
 
 	/**
 	 * Position flag for a label placed inside the node at its bottom, horizontally centered.
 	 */
-	public static final int ANCHOR_TAIL = 0x0200;
+	public static final int ANCHOR_INSIDE_BOTTOM = 0x0200;
 
 	/**
 	 * Position flag for a label placed inside the node at its top, horizontally centered.
 	 */
-	public static final int ANCHOR_HEAD = 0x0400;
+	public static final int ANCHOR_INSIDE_TOP = 0x0400;
 
 	/**
 	 * Position flag for a label placed inside the node at its left side, vertically centered.
 	 */
-	public static final int ANCHOR_SIDE_LEFT = 0x0800;
+	public static final int ANCHOR_INSIDE_LEFT = 0x0800;
 
 	/**
 	 * Position flag for a label placed inside the node at its right side, vertically centered.
 	 */
-	public static final int ANCHOR_SIDE_RIGHT = 0x1000;
+	public static final int ANCHOR_INSIDE_RIGHT = 0x1000;
 
 	/**
 	 * Position flag for a label placed inside the top-left corner of the node.
 	 */
-	public static final int ANCHOR_SIDE_TOP = 0x2000;
+	public static final int ANCHOR_INSIDE_TOP_LEFT = 0x2000;
 
 	/**
 	 * Position flag for a label placed inside the top-right corner of the node.
 	 */
-	public static final int ANCHOR_SIDE_BOTTOM = 0x4000;
+	public static final int ANCHOR_INSIDE_TOP_RIGHT = 0x4000;
 
 	/**
 	 * Position flag for a label placed inside the bottom-left corner of the node.
 	 */
-	public static final int ANCHOR_SLOT_A = 0x8000;
+	public static final int ANCHOR_INSIDE_BOTTOM_LEFT = 0x8000;
 
 	/**
 	 * Position flag for a label placed inside the bottom-right corner of the node.
 	 */
-	public static final int ANCHOR_SLOT_B = 0x10000;
+	public static final int ANCHOR_INSIDE_BOTTOM_RIGHT = 0x10000;
 
-	public static final int ANCHOR_CENTER_MASK = 
-			   ANCHOR_CENTER | ANCHOR_TOP_LEFT;
+	public static final int ANCHOR_NORTH_SOUTH_MASK = 
+			   ANCHOR_NORTH | ANCHOR_SOUTH;
 	/**
 	 * The nine positions that computeLabelPosition places inside the node box. The no-argument
 	 * constructor enables exactly these.
 	 */
-	public static final int ANCHOR_ALL_MASK = 
-			   ANCHOR_SLOT_B | ANCHOR_SLOT_A | ANCHOR_SIDE_BOTTOM | 
-			   ANCHOR_SIDE_TOP | ANCHOR_SIDE_RIGHT | ANCHOR_SIDE_LEFT | 
-			   ANCHOR_HEAD | ANCHOR_TAIL | ANCHOR_BOTTOM_RIGHT;
-	public static final int ANCHOR_EDGE_MASK = 
-			   ANCHOR_TOP | ANCHOR_CENTER | ANCHOR_BOTTOM | ANCHOR_TOP_LEFT;
-	public static final int ANCHOR_NODE_MASK =
-			   ANCHOR_LEFT | ANCHOR_RIGHT | ANCHOR_TOP_RIGHT | ANCHOR_BOTTOM_LEFT;
+	public static final int ANCHOR_INSIDE_MASK = 
+			   ANCHOR_INSIDE_BOTTOM_RIGHT | ANCHOR_INSIDE_BOTTOM_LEFT | ANCHOR_INSIDE_TOP_RIGHT | 
+			   ANCHOR_INSIDE_TOP_LEFT | ANCHOR_INSIDE_RIGHT | ANCHOR_INSIDE_LEFT | 
+			   ANCHOR_INSIDE_TOP | ANCHOR_INSIDE_BOTTOM | ANCHOR_INSIDE_CENTER;
+	public static final int ANCHOR_SIDES_MASK = 
+			   ANCHOR_EAST | ANCHOR_NORTH | ANCHOR_WEST | ANCHOR_SOUTH;
+	public static final int ANCHOR_CORNERS_MASK =
+			   ANCHOR_NORTH_WEST | ANCHOR_NORTH_EAST | ANCHOR_SOUTH_WEST | ANCHOR_SOUTH_EAST;
 	/**
 	 * The eight positions that computeLabelPosition places outside the node box.
 	 */
-	public static final int ANCHOR_CORNER_MASK = 
-			   ANCHOR_CENTER | ANCHOR_LEFT | ANCHOR_RIGHT | ANCHOR_TOP | ANCHOR_BOTTOM |
-			   ANCHOR_TOP_LEFT  | ANCHOR_TOP_RIGHT | ANCHOR_BOTTOM_LEFT;
+	public static final int ANCHOR_OUTSIDE_MASK = 
+			   ANCHOR_NORTH | ANCHOR_NORTH_WEST | ANCHOR_NORTH_EAST | ANCHOR_EAST | ANCHOR_WEST |
+			   ANCHOR_SOUTH  | ANCHOR_SOUTH_WEST | ANCHOR_SOUTH_EAST;
 	private double distance;
 	
 	private final int flags;
@@ -125,37 +125,37 @@ public class PositionalLabelModel implements LabelModel
 	 * computeLabelPosition, or it is never offered.
 	 */
 	static final Integer[] POSITION_FLAGS = new Integer[]{
-		new Integer(ANCHOR_CENTER),
-		new Integer(ANCHOR_LEFT),
-		new Integer(ANCHOR_RIGHT),
-		new Integer(ANCHOR_TOP),
-		new Integer(ANCHOR_BOTTOM),
-		new Integer(ANCHOR_TOP_LEFT),
-		new Integer(ANCHOR_TOP_RIGHT),
-		new Integer(ANCHOR_BOTTOM_LEFT),
-		new Integer(ANCHOR_BOTTOM_RIGHT),
-		new Integer(ANCHOR_TAIL),
-		new Integer(ANCHOR_HEAD),
-		new Integer(ANCHOR_SIDE_LEFT),
-		new Integer(ANCHOR_SIDE_RIGHT),
-		new Integer(ANCHOR_SIDE_TOP),
-		new Integer(ANCHOR_SIDE_BOTTOM),
-		new Integer(ANCHOR_SLOT_A),
-		new Integer(ANCHOR_SLOT_B)
+		new Integer(ANCHOR_NORTH),
+		new Integer(ANCHOR_NORTH_WEST),
+		new Integer(ANCHOR_NORTH_EAST),
+		new Integer(ANCHOR_EAST),
+		new Integer(ANCHOR_WEST),
+		new Integer(ANCHOR_SOUTH),
+		new Integer(ANCHOR_SOUTH_WEST),
+		new Integer(ANCHOR_SOUTH_EAST),
+		new Integer(ANCHOR_INSIDE_CENTER),
+		new Integer(ANCHOR_INSIDE_BOTTOM),
+		new Integer(ANCHOR_INSIDE_TOP),
+		new Integer(ANCHOR_INSIDE_LEFT),
+		new Integer(ANCHOR_INSIDE_RIGHT),
+		new Integer(ANCHOR_INSIDE_TOP_LEFT),
+		new Integer(ANCHOR_INSIDE_TOP_RIGHT),
+		new Integer(ANCHOR_INSIDE_BOTTOM_LEFT),
+		new Integer(ANCHOR_INSIDE_BOTTOM_RIGHT)
 	};
 	/**
 	 * Boxed parameters that getDefaultValue hands out, shared by all instances.
 	 */
-	private static final Object NONE_VALUE = new Integer(ANCHOR_BOTTOM_RIGHT);
-	private static final Object SIDE_VALUE = new Integer(ANCHOR_RIGHT);
-	private static final Object CENTER_VALUE = new Integer(ANCHOR_CENTER);
-	private static final Object TOP_VALUE = new Integer(ANCHOR_TOP);
+	private static final Object CENTER_VALUE = new Integer(ANCHOR_INSIDE_CENTER);
+	private static final Object NORTH_EAST_VALUE = new Integer(ANCHOR_NORTH_EAST);
+	private static final Object NORTH_VALUE = new Integer(ANCHOR_NORTH);
+	private static final Object EAST_VALUE = new Integer(ANCHOR_EAST);
 
 	/** Creates a new instance of PositionalLabelModel */
 	public PositionalLabelModel ()
 	{
 		// The default distance of 4.0 is the gap kept between the label and the node border.
-		this(ANCHOR_ALL_MASK, 4.0f);
+		this(ANCHOR_INSIDE_MASK, 4.0f);
 	}
 
 	public PositionalLabelModel (int anchors)
@@ -185,21 +185,21 @@ public class PositionalLabelModel implements LabelModel
 	}
 	
 	/**
-	 * Priority is BOTTOM_RIGHT (node center), then RIGHT, CENTER and TOP. If none of these is
-	 * enabled, the BOTTOM_RIGHT value is still returned, even when this model does not allow it.
+	 * Priority is INSIDE_CENTER, then NORTH_EAST, NORTH and EAST. If none of these is
+	 * enabled, the INSIDE_CENTER value is still returned, even when this model does not allow it.
 	 */
 	public Object getDefaultValue ()
 	{
-		if ((flags & ANCHOR_BOTTOM_RIGHT) != 0) {
-			return NONE_VALUE;
-		} else if ((flags & ANCHOR_RIGHT) != 0) {
-			return SIDE_VALUE;
-		} else if ((flags & ANCHOR_CENTER) != 0) {
+		if ((flags & ANCHOR_INSIDE_CENTER) != 0) {
 			return CENTER_VALUE;
-		} else if ((flags & ANCHOR_TOP) != 0) {
-			return TOP_VALUE;
+		} else if ((flags & ANCHOR_NORTH_EAST) != 0) {
+			return NORTH_EAST_VALUE;
+		} else if ((flags & ANCHOR_NORTH) != 0) {
+			return NORTH_VALUE;
+		} else if ((flags & ANCHOR_EAST) != 0) {
+			return EAST_VALUE;
 		}
-		return NONE_VALUE;
+		return CENTER_VALUE;
 	}
 	
 	/**
@@ -219,8 +219,7 @@ public class PositionalLabelModel implements LabelModel
 	{
 		// param must be an Integer holding one position flag. An unknown value yields NaN
 		// coordinates.
-		int pos = ((Integer) param).intValue();
-		return computeLabelPosition(size, node, pos);
+		return computeLabelPosition(size, node, ((Integer) param).intValue());
 	}
 
 	public NodeList createLabelList (EdgeLabelSpec label, NodeBox node)
@@ -232,23 +231,23 @@ public class PositionalLabelModel implements LabelModel
 			// Only enabled positions become candidates, in POSITION_FLAGS order.
 			if ((flags & POSITION_FLAGS[i].intValue()) != 0)
 			{
-				boolean edgeLabel = false;
-				// The nine inside-node positions, those in ANCHOR_ALL_MASK, pass true as the last
+				boolean internal = false;
+				// The nine inside-node positions, those in ANCHOR_INSIDE_MASK, pass true as the last
 				// candidate argument. Outside positions pass false.
 				switch(POSITION_FLAGS[i].intValue()) {
-				case ANCHOR_SIDE_LEFT:
-				case ANCHOR_SIDE_RIGHT:
-				case ANCHOR_SIDE_TOP:
-				case ANCHOR_SLOT_A:
-				case ANCHOR_SLOT_B:
-				case ANCHOR_SIDE_BOTTOM:
-				case ANCHOR_HEAD:
-				case ANCHOR_TAIL:
-				case ANCHOR_BOTTOM_RIGHT:
-					edgeLabel = true;
+				case ANCHOR_INSIDE_LEFT:
+				case ANCHOR_INSIDE_RIGHT:
+				case ANCHOR_INSIDE_TOP_LEFT:
+				case ANCHOR_INSIDE_BOTTOM_LEFT:
+				case ANCHOR_INSIDE_BOTTOM_RIGHT:
+				case ANCHOR_INSIDE_TOP_RIGHT:
+				case ANCHOR_INSIDE_TOP:
+				case ANCHOR_INSIDE_BOTTOM:
+				case ANCHOR_INSIDE_CENTER:
+					internal = true;
 				}
 				Line pos  = computeLabelPosition(size, node, POSITION_FLAGS[i].intValue());
-				result.add(new LabelCandidate(pos, POSITION_FLAGS[i], label, edgeLabel));
+				result.add(new LabelCandidate(pos, POSITION_FLAGS[i], label, internal));
 			}
 		}
 		return result;
@@ -256,8 +255,8 @@ public class PositionalLabelModel implements LabelModel
 
 	/**
 	 * Computes the label's top-left corner with y growing downward. Example: a node at (0,0) sized
-	 * 100x40, a label of 20x10 and distance 4 give (40, 15) for BOTTOM_RIGHT and (40, -14) for
-	 * CENTER.
+	 * 100x40, a label of 20x10 and distance 4 give (40, 15) for INSIDE_CENTER and (40, -14) for
+	 * NORTH.
 	 */
 	protected Line computeLabelPosition (Size size, NodeBox node, int pos)
 	{
@@ -266,74 +265,74 @@ public class PositionalLabelModel implements LabelModel
 
 		switch (pos)
 		{
-			case ANCHOR_SIDE_TOP:
+			case ANCHOR_INSIDE_TOP_LEFT:
 				x = node.getX () + getDistance ();
 				y = node.getY () + getDistance ();
 				break;
-			case ANCHOR_SIDE_BOTTOM:
+			case ANCHOR_INSIDE_TOP_RIGHT:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) - getDistance ();
 				y = node.getY () + getDistance ();
 				break;
-			case ANCHOR_SLOT_A:
+			case ANCHOR_INSIDE_BOTTOM_LEFT:
 				x = node.getX () + getDistance ();
 				y = node.getY () + (node.getHeight () - size.getHeight ()) - getDistance ();
 				break;
-			case ANCHOR_SLOT_B:
+			case ANCHOR_INSIDE_BOTTOM_RIGHT:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) - getDistance ();
 				y = node.getY () + (node.getHeight () - size.getHeight ()) - getDistance ();
 				break;
-			case ANCHOR_TAIL:
+			case ANCHOR_INSIDE_BOTTOM:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) / 2;
 				y = node.getY () + (node.getHeight () - size.getHeight ()) - getDistance ();
 				break;
-			case ANCHOR_SIDE_RIGHT:
+			case ANCHOR_INSIDE_RIGHT:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) - getDistance ();
 				y = node.getY () + (node.getHeight () - size.getHeight ()) / 2;
 				break;
-			case ANCHOR_SIDE_LEFT:
+			case ANCHOR_INSIDE_LEFT:
 				x = node.getX () + getDistance ();
 				y = node.getY () + (node.getHeight () - size.getHeight ()) / 2;
 				break;
-			case ANCHOR_HEAD:
+			case ANCHOR_INSIDE_TOP:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) / 2;
 				y = node.getY () + getDistance ();
 				break;
-			case ANCHOR_BOTTOM_RIGHT:
+			case ANCHOR_INSIDE_CENTER:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) / 2;
 				y = node.getY () + (node.getHeight () - size.getHeight ()) / 2;
 				break;
-			case ANCHOR_TOP_LEFT:
+			case ANCHOR_SOUTH:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) / 2;
 				y = node.getY () + node.getHeight () + getDistance ();
 				break;
 			// These two sit beside the node with the label top on the node's bottom edge, and no
-			// vertical distance is applied. With the numbers above, TOP_RIGHT gives (-24, 40).
-			case ANCHOR_TOP_RIGHT:
+			// vertical distance is applied. With the numbers above, SOUTH_WEST gives (-24, 40).
+			case ANCHOR_SOUTH_WEST:
 				x = node.getX () - size.getWidth () - getDistance ();
 				y = node.getY () + node.getHeight ();
 				break;
-			case ANCHOR_BOTTOM_LEFT:
+			case ANCHOR_SOUTH_EAST:
 				x = node.getX () + node.getWidth () + getDistance ();
 				y = node.getY () + node.getHeight ();
 				break;
-			case ANCHOR_CENTER:
+			case ANCHOR_NORTH:
 				x = node.getX () + (node.getWidth () - size.getWidth ()) / 2;
 				y = node.getY () - size.getHeight () - getDistance ();
 				break;
 			// The label bottom touches the node top here, with no vertical gap.
-			case ANCHOR_LEFT:
+			case ANCHOR_NORTH_WEST:
 				x = node.getX () - size.getWidth () - getDistance ();
 				y = node.getY () - size.getHeight ();
 				break;
-			case ANCHOR_RIGHT:
+			case ANCHOR_NORTH_EAST:
 				x = node.getX () + node.getWidth () + getDistance ();
 				y = node.getY () - size.getHeight ();
 				break;
-			case ANCHOR_TOP:
+			case ANCHOR_EAST:
 				x = node.getX () + node.getWidth () + getDistance ();
 				y = node.getY () + (node.getHeight () - size.getHeight ()) / 2;
 				break;
-			case ANCHOR_BOTTOM:
+			case ANCHOR_WEST:
 				x = node.getX () - size.getWidth () - getDistance ();
 				y = node.getY () + (node.getHeight () - size.getHeight ()) / 2;
 				break;

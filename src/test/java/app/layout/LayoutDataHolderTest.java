@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class LayoutDataHolderTest {
 
 	private final LabelGraph g = new LabelGraph();
-	private final PositionalLabelModel model = new PositionalLabelModel(PositionalLabelModel.ANCHOR_CORNER_MASK);
+	private final PositionalLabelModel model = new PositionalLabelModel(PositionalLabelModel.ANCHOR_OUTSIDE_MASK);
 
 	/** A 40x30 node at (x, y) with a 30x10 label at the parameter. */
 	private LabelDescriptor labelled(double x, double y, int param) {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 class LabelerTest {
 
 	private final LabelGraph g = new LabelGraph();
-	private final PositionalLabelModel model = new PositionalLabelModel(PositionalLabelModel.ANCHOR_CORNER_MASK);
+	private final PositionalLabelModel model = new PositionalLabelModel(PositionalLabelModel.ANCHOR_OUTSIDE_MASK);
 	private final Node[] nodes = new Node[3];
 	private final LabelDescriptor[] labels = new LabelDescriptor[3];
 

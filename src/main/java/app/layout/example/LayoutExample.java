@@ -46,8 +46,8 @@ public final class LayoutExample {
         LabelGraph graph = new LabelGraph();
         PositionalLabelModel model = new PositionalLabelModel();
         String[] names = {"a", "b", "c"};
-        int[] positions = {PositionalLabelModel.ANCHOR_BOTTOM_RIGHT, PositionalLabelModel.ANCHOR_HEAD,
-            PositionalLabelModel.ANCHOR_SLOT_B};
+        int[] positions = {PositionalLabelModel.ANCHOR_INSIDE_CENTER, PositionalLabelModel.ANCHOR_INSIDE_TOP,
+            PositionalLabelModel.ANCHOR_INSIDE_BOTTOM_RIGHT};
         Node previous = null;
         for (int i = 0; i < names.length; i++) {
             Node n = graph.createNode();
