@@ -15,34 +15,34 @@ final class EdgeWeightComparator
 
 	private final float[] weights;
 
-	public EdgeWeightComparator(LayoutGraph graph, LayerList ll, LayoutData data) {
+	public EdgeWeightComparator(LayoutGraph graph, LayerList layers, LayoutData data) {
 		// The array is indexed by edge index, so edges not reached in the layers keep weight 0.
 		this.weights = new float[graph.edgeCount()];
-		for(int firstPort = 0; firstPort < ll.size(); ++firstPort) {
+		for(int layerIndex = 0; layerIndex < layers.size(); ++layerIndex) {
 			// The index restarts at 0 in each layer, so weights from different layers overlap.
 			int index = 0;
-			NodeRef port = ll.get(firstPort);
+			NodeRef layer = layers.get(layerIndex);
 			// weight = position of the source node in its layer plus a fraction from the edge's port
-			for(ListCell nc = port.getNodes().firstCell(); nc != null; nc = nc.next(), ++index) {
+			for(ListCell nc = layer.getNodes().firstCell(); nc != null; nc = nc.next(), ++index) {
 				for(Edge de = ((Node)nc.getValue()).firstOutEdge(); de != null; de = de.nextOutEdge()) {
 					NodeStyle style = data.getEdgeData(de).getPortStyle();
-					Rect lls = graph.getSourceOffset(de);
+					Rect offset = graph.getSourceOffset(de);
 					float weight;
 					if(style == null || style.isFree()) {
 						// Dividing the offset by 10000 keeps it a small fraction next to the
 						// node's position. A side-4 port at y offset 50 on node 2 gives 2 + 0.3 +
 						// 0.005 = 2.305.
-						weight = (float)(lls.x/10000d);
+						weight = (float)(offset.x/10000d);
 					} else {
 						switch(style.getSide()) {
 						case 4:
-							weight = 0.3f + (float)(lls.y/10000d);
+							weight = 0.3f + (float)(offset.y/10000d);
 							break;
 						case 8:
-							weight = -0.3f - (float)(lls.y/10000d);
+							weight = -0.3f - (float)(offset.y/10000d);
 							break;
 						default:
-							weight = (float)(lls.x/10000d);
+							weight = (float)(offset.x/10000d);
 						}						
 					}
 					weights[de.index()] = index + weight;

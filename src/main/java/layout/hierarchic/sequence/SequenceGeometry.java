@@ -24,9 +24,9 @@ interface SequenceGeometry
 
     int layerCount();
 
-    void addEdge(Edge dpKey);
+    void addEdge(Edge edge);
 
-    void removeEdge(Edge dpKey);
+    void removeEdge(Edge edge);
 
 	Ports getPorts();
 

@@ -18,12 +18,12 @@ class SequenceGroupInfo
 	 * @see #firstEdgeCell()
 	 * @see #addEdge(Edge)
 	 */
-    private NodeList nodes;
+    private NodeList edges;
 
     /**
      * The edge that represents this item.
      */
-    private Edge node;
+    private Edge dummyEdge;
 
     /**
      * Create a <code>SequenceGroupInfo</code> with the given dummy edge
@@ -35,8 +35,8 @@ class SequenceGroupInfo
     	// There is no edge kind, and the list exists from the start, so it is never null, unlike
     	// the list in SequenceNodeInfo.
     	super(null, context);
-        this.nodes = new NodeList();
-    	this.node = dummyEdge;
+        this.edges = new NodeList();
+    	this.dummyEdge = dummyEdge;
     }
 
 	public byte getKind() {
@@ -45,18 +45,18 @@ class SequenceGroupInfo
 	}
 	
 	public ListCell firstEdgeCell() {
-		return nodes.firstCell();
+		return edges.firstCell();
 	}
 	
-	public ListCell addEdge(Edge node) {
-		return nodes.add(node);
+	public ListCell addEdge(Edge edge) {
+		return edges.add(edge);
 	}
 	
 	public int edgeCount() {
-		return nodes.size();
+		return edges.size();
 	}
 
 	public Edge getDummyEdge() {
-		return node;
+		return dummyEdge;
 	}
 }

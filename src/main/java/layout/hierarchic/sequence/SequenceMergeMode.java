@@ -177,10 +177,10 @@ public class SequenceMergeMode
 	 * @param upper the target sequence; the result will be in this list structure
 	 * @param ofs index of the upper layer that receives the first lower layer;
 	 *        empty layers are added to the upper sequence where needed
-	 * @param densely <code>true</code> to add the nodes after the nodes of each upper layer,
+	 * @param append <code>true</code> to add the nodes after the nodes of each upper layer,
 	 *        <code>false</code> to add them before
 	 */
-	private void place(LayerList lower, LayerList upper, int ofs, boolean densely) {
+	private void place(LayerList lower, LayerList upper, int ofs, boolean append) {
 		// Each negative step inserts an empty copy of the matching lower layer at index 0, which
 		// shifts all upper layers up by one. When the loop ends, ofs is 0, so lower layer i maps
 		// to upper layer i.
@@ -188,28 +188,28 @@ public class SequenceMergeMode
 			upper.insert(lower.get(i).createEmpty(), 0);
 		}
 		for(int i = 0; i < lower.size(); ++i) {
-			NodeRef unv = lower.get(i);
+			NodeRef lowerLayer = lower.get(i);
 			int j = i+ofs;
 			// Upper grows with empty layers at its end until index j exists.
 			while(upper.size() <= j) {
-				upper.insert(unv.createEmpty(), upper.size());
+				upper.insert(lowerLayer.createEmpty(), upper.size());
 			}
-			NodeRef lnv = upper.get(j);
-			if(densely) {
-				for(ListCell unc = unv.getNodes().firstCell(); unc != null; unc = unc.next()) {
-					lnv.addNode((Node)unc.getValue());
+			NodeRef upperLayer = upper.get(j);
+			if(append) {
+				for(ListCell unc = lowerLayer.getNodes().firstCell(); unc != null; unc = unc.next()) {
+					upperLayer.addNode((Node)unc.getValue());
 				}
 			} else {
-				NodeList lnl = lnv.getNodes();
+				NodeList upperNodes = upperLayer.getNodes();
 				// walk backwards and move each added node to the front to keep the order
-                for(ListCell unc = unv.getNodes().lastCell(); unc != null; unc = unc.previous()) {
-                	lnv.addNode((Node)unc.getValue());
+                for(ListCell unc = lowerLayer.getNodes().lastCell(); unc != null; unc = unc.previous()) {
+                	upperLayer.addNode((Node)unc.getValue());
                 	// The last cell is taken to be the node just added and moved to the front.
                 	// Walking lower backwards means earlier nodes end up in front of later ones,
                 	// in lower's own order.
-                	ListCell lnc = lnl.lastCell();
-                	lnl.removeCell(lnc);
-                	lnl.addFirstCell(lnc);
+                	ListCell lnc = upperNodes.lastCell();
+                	upperNodes.removeCell(lnc);
+                	upperNodes.addFirstCell(lnc);
                 }
             }
 		}

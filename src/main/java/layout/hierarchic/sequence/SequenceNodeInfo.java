@@ -18,7 +18,7 @@ class SequenceNodeInfo
     /**
      * Edges added to this item; <code>null</code> until the first one is added.
      */
-    NodeList nodeList;
+    NodeList edgeList;
 
     /**
      * Intervals of this node, one per orientation; created on first use.
@@ -58,23 +58,23 @@ class SequenceNodeInfo
 	public ListCell firstEdgeCell() {
 		// The edge list is created on the first addEdge; until then the edge count is zero and
 		// there is no first cell.
-		return (nodeList != null) ? nodeList.firstCell() : null;
+		return (edgeList != null) ? edgeList.firstCell() : null;
 	}
 
-	public ListCell addEdge(Edge dpKey) {
-		if(nodeList == null) {
-			nodeList = new NodeList();
+	public ListCell addEdge(Edge edge) {
+		if(edgeList == null) {
+			edgeList = new NodeList();
 		}
-		return nodeList.add(dpKey);
+		return edgeList.add(edge);
 	}
 
-	public void removeEdgeCell(ListCell dpKeyItem) {
+	public void removeEdgeCell(ListCell cell) {
 		// Expects a cell returned by addEdge on this item.
-		nodeList.removeCell(dpKeyItem);
+		edgeList.removeCell(cell);
 	}
 
 	public int edgeCount() {
-		return (nodeList != null) ? nodeList.size() : 0;
+		return (edgeList != null) ? edgeList.size() : 0;
 	}
 
     /**

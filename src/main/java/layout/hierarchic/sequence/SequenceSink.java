@@ -10,7 +10,7 @@ import app.graph.ListCell;
 interface SequenceSink
 	extends NodeFacade
 {
-	void setNodeRef(NodeRef port);
+	void setNodeRef(NodeRef layer);
 
 	void setPosition(int x);
 

@@ -17,8 +17,8 @@ class SpacedSegment
 	private double spacing;
 	private double cached;
 	
-	public SpacedSegment(NodeBox box, int cone, boolean fromLeft) {
-		super(box, cone, fromLeft);
+	public SpacedSegment(NodeBox box, int count, boolean fromLeft) {
+		super(box, count, fromLeft);
 	}
 	
 	public double nextValue() {
