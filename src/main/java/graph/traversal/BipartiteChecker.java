@@ -20,7 +20,7 @@ class BipartiteChecker extends DepthFirstSearch {
    * Gives an uncolored node the first color.
    */
   @Override
-  protected void onVisit(final Node m, final int depth) {
+  protected void onVisit(final Node m, final int num) {
     // Only roots arrive uncolored; a tree edge reaches onEdge first and colors the child there.
     if (colors.get(m) == null) {
       colors.put(m, Color.LEFT);

@@ -17,7 +17,7 @@ public class DepthFirstSearch {
    * not reversed.
    */
   private EdgeFlags edgeFlags;
-  private int counter, componentCounter;
+  private int counter, finishCounter;
   /**
    * runFrom clears stopped, so every run searches fully.
    */
@@ -82,7 +82,7 @@ public class DepthFirstSearch {
       edgeFlags = graph.newEdgeFlags();
     }
     counter = 0;
-    componentCounter = 0;
+    finishCounter = 0;
     stopped = false;
 
     // Initial capacity, for example 13 for 10 edges and 60 for 57 or more.
@@ -97,10 +97,10 @@ public class DepthFirstSearch {
         // Remaining components start in cursor order. onRoot is called for these roots but not for
         // startNode.
         for (final NodeCursor nc = graph.nodeCursor(); nc.hasNext() && !stopped; nc.next()) {
-          final Node e = nc.node();
-          if (nodeMarks.get(e) == DepthFirstSearch.NONE) {
-            onRoot(e);
-            explore(searchStack, e);
+          final Node root = nc.node();
+          if (nodeMarks.get(root) == DepthFirstSearch.NONE) {
+            onRoot(root);
+            explore(searchStack, root);
           }
         }
       }
@@ -119,13 +119,13 @@ public class DepthFirstSearch {
    * Selector for the edges.
    *
    * @param m          the node
-   * @param parentEdge the previously selected edge
+   * @param previous   the previously selected edge
    * @return the selected edge
    */
-  private final Edge selectEdge(final Node m, final Edge parentEdge, final byte[] pendingState) {
+  private final Edge selectEdge(final Node m, final Edge previous, final byte[] pendingState) {
     Edge pendingEdge;
     // States: 0 start, 1 nextEdge chain only (reverse), 2 nextEdge chain then lastEdge, 3
-    // previousEdge chain. States 1 to 3 need a non-null parentEdge.
+    // previousEdge chain. States 1 to 3 need a non-null previous.
     switch (pendingState[0]) {
       case 0: // start with first edge
         if (reverse) {
@@ -140,16 +140,16 @@ public class DepthFirstSearch {
         }
         break;
       case 1: // continue with next edge only
-        pendingEdge = parentEdge.nextEdge();
+        pendingEdge = previous.nextEdge();
         break;
       case 2: // continue forward, then switch to last edge
-        if ((pendingEdge = parentEdge.nextEdge()) == null) {
+        if ((pendingEdge = previous.nextEdge()) == null) {
           pendingEdge = m.lastEdge();
           pendingState[0] = 3;
         }
         break;
       case 3: // continue with previous edge
-        pendingEdge = parentEdge.previousEdge();
+        pendingEdge = previous.previousEdge();
         break;
       default: // invalid state
         // Only states 0 to 3 are ever stored.
@@ -211,21 +211,21 @@ public class DepthFirstSearch {
       }
 
       // all edges for current node processed
-      onFinish(n, searchStack.topNumber(), ++componentCounter);
+      onFinish(n, searchStack.topNumber(), ++finishCounter);
       // Marked FINISHED rather than NONE, so later roots skip this node.
       nodeMarks.put(n, DepthFirstSearch.FINISHED);
       searchStack.pop();
 
       if (!searchStack.isEmpty()) {
         // back step along the parent edge
-        final Edge next = searchStack.topEdge();
+        final Edge treeEdge = searchStack.topEdge();
         // The parent's frame still holds the descent edge. It is reported, then selectEdge moves
         // past it.
-        onBackEdge(next, n);
+        onBackEdge(treeEdge, n);
         n = searchStack.topNode();
         pendingState[0] = searchStack.topState();
-        final Edge parent = selectEdge(n, next, pendingState);
-        searchStack.replaceTop(parent, pendingState[0]);
+        final Edge nextEdge = selectEdge(n, treeEdge, pendingState);
+        searchStack.replaceTop(nextEdge, pendingState[0]);
       }
     }
   }
@@ -244,7 +244,7 @@ public class DepthFirstSearch {
   protected void onVisit(final Node m, final int num) {
   }
 
-  protected void onFinish(final Node m, final int num, final int comp) {
+  protected void onFinish(final Node m, final int num, final int finishNum) {
   }
 
   protected void onEdge(final Edge e, final Node m, final boolean discovered) {

@@ -75,8 +75,8 @@ class KMeansClusterer {
     for (i = 0; pointsReassigned && i < maxIterations; i++) {
       for (j = 0; j < clusters.size(); j++) {
         // recalculate the centroids
-        final ArrayList points = (ArrayList) clusters.get(j);
-        centroids[j] = centroidOf(points);
+        final ArrayList cluster = (ArrayList) clusters.get(j);
+        centroids[j] = centroidOf(cluster);
       }
       // reassign the points to the newly calculated centroids
       clearClusters(clusters);
@@ -89,9 +89,9 @@ class KMeansClusterer {
     for (i = 0; i < clusters.size(); i++) {
       // Numbers are repacked after empty lists are removed, so i can differ from the centroid
       // index.
-      final ArrayList points = (ArrayList) clusters.get(i);
-      for (j = 0; j < points.size(); j++) {
-        final Node node = (Node) points.get(j);
+      final ArrayList cluster = (ArrayList) clusters.get(i);
+      for (j = 0; j < cluster.size(); j++) {
+        final Node node = (Node) cluster.get(j);
         // store the number of the cluster
         clusterOf.put(node, i);
       }
@@ -203,8 +203,8 @@ class KMeansClusterer {
   private boolean assignPoints(final ArrayList clusters) {
     int bestcluster, i;
     boolean pointsReassigned = false;
-    for (final NodeCursor ec = graph.nodeCursor(); ec.hasNext(); ec.next()) {
-      final Node node = ec.node();
+    for (final NodeCursor nc = graph.nodeCursor(); nc.hasNext(); nc.next()) {
+      final Node node = nc.node();
       bestcluster = 0;
       final Rect nodePoint = (Rect) points.get(node);
       // get the distance to the first centroid

@@ -7,18 +7,18 @@ import app.graph.Node;
  */
 class NumberingVisitor extends DepthFirstSearch {
 
-  private final int[] dfsNumbers, compNumbers;
+  private final int[] dfsNumbers, finishNumbers;
 
-  NumberingVisitor(final int[] dfsNumbers, final int[] compNumbers) {
+  NumberingVisitor(final int[] dfsNumbers, final int[] finishNumbers) {
     this.dfsNumbers = dfsNumbers;
-    this.compNumbers = compNumbers;
+    this.finishNumbers = finishNumbers;
   }
 
   @Override
-  protected void onFinish(final Node m, final int num, final int comp) {
-    // Arrays are indexed by m.index(). num is the visit number; comp grows by one per finished
-    // node, a finish order from 1.
+  protected void onFinish(final Node m, final int num, final int finishNum) {
+    // Arrays are indexed by m.index(). num is the visit number and finishNum the finish order,
+    // from 1.
     dfsNumbers[m.index()] = num;
-    compNumbers[m.index()] = comp;
+    finishNumbers[m.index()] = finishNum;
   }
 }
