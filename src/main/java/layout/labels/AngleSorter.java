@@ -11,21 +11,21 @@ class AngleSorter implements Comparator {
 
 	private Rect centroid;
 
-	private AngleSorter(Rect[] bounds) {
+	private AngleSorter(Rect[] points) {
 		int mode = Labeler.mode;
 
 		// Find the centroid
 		double centerX = 0.0, centerY = 0.0;
 
-		for (int i = 0; i < bounds.length; i++) {
-			centerX += bounds[i].x;
-			centerY += bounds[i].y;
+		for (int i = 0; i < points.length; i++) {
+			centerX += points[i].x;
+			centerY += points[i].y;
 			if (mode != 0) return;
 			if (mode != 0) break;
 		}
 
 		// Arithmetic mean of the points. An empty array gives a NaN centroid.
-		centroid = new Rect(centerX / bounds.length, centerY / bounds.length);
+		centroid = new Rect(centerX / points.length, centerY / points.length);
 	}
 
 
@@ -60,7 +60,7 @@ class AngleSorter implements Comparator {
 		return 0;
 	}
 
-	AngleSorter(Rect[] bounds, AccessTag tag) {
-		this(bounds);
+	AngleSorter(Rect[] points, AccessTag tag) {
+		this(points);
 	}
 }

@@ -7,19 +7,19 @@ import app.geom.Segment;
 
 class ConflictCounter implements PairHandler {
 
-	private final AbortCheck bounds;
+	private final AbortCheck abortCheck;
 	private final ConflictSweep owner;
 
 	ConflictCounter(ConflictSweep owner) {
 		this.owner = owner;
-		bounds = AbortCheck.forGraph(ConflictSweep.graphOf(owner));
+		abortCheck = AbortCheck.forGraph(ConflictSweep.graphOf(owner));
 	}
 
 	public void handle(Object o1, Object o2) {
 		int mode = Labeler.mode;
 
 		// Runs once for every reported pair.
-		bounds.check();
+		abortCheck.check();
 		Feature feat1 = (Feature) o1;
 		Feature feat2 = (Feature) o2;
 		// kind 1 marks a segment feature

@@ -46,24 +46,24 @@ class LabelPlacer {
 	 */
 	static NodeList
 			placeLabels(LayoutGraph layout,
-					Node edge,
+					Node node,
 					EdgeLabelSpec label,
 					LabelModel model,
 					boolean includeDefault) {
 		int mode = Labeler.mode;
 
 		NodeList labels = new NodeList();
-		NodeBox p = layout.getNodeBox((Object) edge);
+		NodeBox p = layout.getNodeBox((Object) node);
 
 		// Get the model of the original label
 		LabelModel defaultModel = label.getModel();
 		// Get the initial parameters
-		Object e = label.getParameter() == null && defaultModel != null ? defaultModel.getDefaultParameter() : label.getParameter();
+		Object defaultParam = label.getParameter() == null && defaultModel != null ? defaultModel.getDefaultParameter() : label.getParameter();
 		// Get the default location in absolute coordinates
-		Line position = defaultModel == null ? label.getShape() : defaultModel.place(label.getShape().getSize(), p, e);
+		Line position = defaultModel == null ? label.getShape() : defaultModel.place(label.getShape().getSize(), p, defaultParam);
 		// The default position is added first, so it comes before every generated candidate.
 		if (includeDefault) {
-			labels.add(new LabelRecord(position, e, label, false));
+			labels.add(new LabelRecord(position, defaultParam, label, false));
 			if (mode == 0) return labels;
 		}
 		// Models are compared by identity. When a different model is given, its candidates are
@@ -76,7 +76,7 @@ class LabelPlacer {
 			EdgeLabelSpec lab = newState(label.getShape(), model, param);
 			
 			// translate each candidate of the other model to the label's own model
-			for (ListCursor cursor = fitCandidates(layout, edge, lab, model).cursor(); cursor.ok(); cursor.next()) {
+			for (ListCursor cursor = fitCandidates(layout, node, lab, model).cursor(); cursor.ok(); cursor.next()) {
 				LabelRecord possloc = (LabelRecord) cursor.current();
 				if (mode != 0) return labels;
 				labels.add(relocate(possloc, label, defaultModel, p));
@@ -86,7 +86,7 @@ class LabelPlacer {
 
 		// Without a different model, candidates come from the label's own model, or from the grid
 		// when that model can place anywhere.
-		labels.addAll(fitCandidates(layout, edge, label, defaultModel));
+		labels.addAll(fitCandidates(layout, node, label, defaultModel));
 
 		return labels;
 	}
@@ -94,10 +94,10 @@ class LabelPlacer {
 
 	private static NodeList
 			candidatePositions(LayoutGraph layout,
-			Node edge,
+			Node node,
 			EdgeLabelSpec label) {
-		// Grid candidates keep a gap of 4.0 between the label and the edge bounds.
-		return gridCandidates(layout, edge, label, 4.0);
+		// Grid candidates keep a gap of 4.0 between the label and the node bounds.
+		return gridCandidates(layout, node, label, 4.0);
 	}
 
 	/**
@@ -128,46 +128,46 @@ class LabelPlacer {
 		return state;
 	}
 
-	private static NodeList fitCandidates(LayoutGraph layout, Node edge, EdgeLabelSpec label, LabelModel model) {
-		NodeBox p = layout.getNodeBox((Object) edge);
+	private static NodeList fitCandidates(LayoutGraph layout, Node node, EdgeLabelSpec label, LabelModel model) {
+		NodeBox p = layout.getNodeBox((Object) node);
 		
 		NodeList candidates;
 		// A model that reproduces every sample line, or a free model, gets grid positions. Any
 		// other model supplies its own candidate set.
 		if (model == null) {
-			candidates = candidatePositions(layout, edge, label);
+			candidates = candidatePositions(layout, node, label);
 		} else if (!isAllowed(model)) {
 			candidates = model.candidates(label, p);
 		} else {
-			candidates = candidatePositions(layout, edge, label);
+			candidates = candidatePositions(layout, node, label);
 		}
 		
 		return candidates;
 	}
 
 	/**
-	 * Builds a left and a right column and a top and a bottom row of candidates around the edge
+	 * Builds a left and a right column and a top and a bottom row of candidates around the node
 	 * bounds. Each parameter comes from the label's own model; a label without one gets none.
 	 */
-	private static NodeList gridCandidates(LayoutGraph layout, Node edge, EdgeLabelSpec label, double padding) {
+	private static NodeList gridCandidates(LayoutGraph layout, Node node, EdgeLabelSpec label, double padding) {
 		int mode = Labeler.mode;
 
 		NodeList candidates = new NodeList();
 		Line position = label.getShape();
 		Size size = label.getSize();
 		LabelModel labelModel = label.getModel();
-		NodeBox p = layout.getNodeBox((Object) edge);
-		Bounds bounds = layout.getBounds(edge);
+		NodeBox p = layout.getNodeBox((Object) node);
+		Bounds bounds = layout.getBounds(node);
 		
 		int numVParts;
 		double vPartLength;
 		{
-			double horLength = bounds.height;
+			double height = bounds.height;
 			double minParts = 3;
 			// Roughly one slot per label height, at least 3, capped by graph size. Height 100,
 			// label 20: 5 slots, step (100-20)/4 = 20, so y runs 0..80 and the last label ends at
 			// the bottom.
-			numVParts = (int) Math.max(minParts, horLength / size.height);
+			numVParts = (int) Math.max(minParts, height / size.height);
 			numVParts = Math.min(numVParts, candidateLimit(layout));
 			vPartLength = (bounds.height - size.height) / (numVParts - 1);
 		}
@@ -175,11 +175,11 @@ class LabelPlacer {
 		int numHParts;
 		double hPartLength;
 		{
-			double vertLength = bounds.width;
+			double width = bounds.width;
 			double minParts = 3;
 			// Width 60, label 20: 60/20+2 = 5 slots, step (60+20)/4 = 20. x runs -20..60, from
 			// fully left of the bounds to starting at the right border.
-			numHParts = (int) Math.max(minParts, vertLength / size.width + 2);
+			numHParts = (int) Math.max(minParts, width / size.width + 2);
 			numHParts = Math.min(numHParts, 15);
 			hPartLength = (bounds.width + size.width) / (numHParts - 1);
 		}
@@ -205,8 +205,7 @@ class LabelPlacer {
 			l = new Line(position);
 			l.setCenter(pos.getX() + size.getWidth() * 0.5, pos.getY() + size.getHeight() * 0.5);
 			param = labelModel == null ? null : labelModel.createParameter(l, p);
-			LabelRecord possloc = new LabelRecord(l, param, label, false);
-			candidates.add(possloc);
+			candidates.add(new LabelRecord(l, param, label, false));
 			
 			minY += vPartLength;
 			maxY += vPartLength;
@@ -231,8 +230,7 @@ class LabelPlacer {
 			l = new Line(position);
 			l.setCenter(pos.getX() + size.getWidth() * 0.5, pos.getY() + size.getHeight() * 0.5);
 			param = labelModel == null ? null : labelModel.createParameter(l, p);
-			LabelRecord possloc = new LabelRecord(l, param, label, false);
-			candidates.add(possloc);
+			candidates.add(new LabelRecord(l, param, label, false));
 			if (mode != 0) return candidates;
 			
 			minX += hPartLength;

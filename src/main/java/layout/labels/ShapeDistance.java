@@ -70,14 +70,12 @@ final class ShapeDistance {
 		// Axis-aligned shapes reduce to a box gap. Other shapes return 0 when they touch within
 		// 0.001, otherwise the outline-to-box distance.
 		if (isAxisAligned(line)) {
-			Bounds bounds = axisAlignedBounds(line);
-			return rectGap(rect, bounds);
+			return rectGap(rect, axisAlignedBounds(line));
 		} else {
-			if (Line.intersects(line, rect, 0.001)) {
+			if (Line.intersects(line, rect, EPSILON)) {
 				return 0.0;
 			} else {
-				Rect[] pp = Line.corners(line);
-				return rectToPolygon(rect, pp);
+				return rectToPolygon(rect, Line.corners(line));
 			}
 		}
 	}
@@ -91,22 +89,22 @@ final class ShapeDistance {
 		// Signs vanish when squared.
 		if (Bounds.intersects(rect1, rect2)) return 0.0;
 
-		double rectXDist = axisGap(rect1, rect2, false);
-		double rectYDist = axisGap(rect1, rect2, true);
+		double yGap = axisGap(rect1, rect2, false);
+		double xGap = axisGap(rect1, rect2, true);
 
-		return Math.sqrt(rectXDist * rectXDist
-						+ rectYDist * rectYDist);
+		return Math.sqrt(yGap * yGap
+						+ xGap * xGap);
 	}
 
 	/**
 	 * Smallest distance from any of the four outline edges to the segment.
 	 */
 	static double shapeToSegment(Line shape, Segment seg) {
-		Rect[] shape2 = Line.corners(shape);
-		double dist0 = segmentGap(new Segment(shape2[0], shape2[1]), seg);
-		double dist1 = segmentGap(new Segment(shape2[1], shape2[2]), seg);
-		double dist2 = segmentGap(new Segment(shape2[2], shape2[3]), seg);
-		double dist3 = segmentGap(new Segment(shape2[3], shape2[0]), seg);
+		Rect[] corners = Line.corners(shape);
+		double dist0 = segmentGap(new Segment(corners[0], corners[1]), seg);
+		double dist1 = segmentGap(new Segment(corners[1], corners[2]), seg);
+		double dist2 = segmentGap(new Segment(corners[2], corners[3]), seg);
+		double dist3 = segmentGap(new Segment(corners[3], corners[0]), seg);
 		return Math.min(Math.min(Math.min(dist0, dist1), dist2), dist3);
 	}
 
@@ -171,13 +169,13 @@ final class ShapeDistance {
 		Rect rect2Start = seg2.getStart();
 		Rect rect2End	= seg2.getEnd();
 
-		double r1sr2s = segmentToPoint(seg1, rect2Start);
-		double r1er2s = segmentToPoint(seg1, rect2End);
-		double r2sr1s = segmentToPoint(seg2, rect1Start);
-		double r2er1s = segmentToPoint(seg2, rect1End);
+		double seg1ToStart2 = segmentToPoint(seg1, rect2Start);
+		double seg1ToEnd2 = segmentToPoint(seg1, rect2End);
+		double seg2ToStart1 = segmentToPoint(seg2, rect1Start);
+		double seg2ToEnd1 = segmentToPoint(seg2, rect1End);
 
-		return Math.min(Math.min(Math.min(r1sr2s, r1er2s),
-				r2sr1s), r2er1s);
+		return Math.min(Math.min(Math.min(seg1ToStart2, seg1ToEnd2),
+				seg2ToStart1), seg2ToEnd1);
 	}
 
 	private static double rectToPolygon(Bounds rect, Rect[] path) {
@@ -191,27 +189,27 @@ final class ShapeDistance {
 			Rect corner1 = path[i];
 			// The modulo closes the polygon by joining the last corner to the first.
 			Rect corner2 = path[(i + 1) % path.length];
-			double cuboidTopGap = cornerGap(corner1.x, corner1.y,
+			double leftGap = cornerGap(corner1.x, corner1.y,
 											corner2.x, corner2.y,
 											rect.x, rect.y,
 											rect.x, maxY);
-			double cuboidRightGap = cornerGap(corner1.x, corner1.y,
+			double rightGap = cornerGap(corner1.x, corner1.y,
 											corner2.x, corner2.y,
 											maxX, rect.y,
 											maxX, maxY);
-			double cuboidBottomGap = cornerGap(corner1.x, corner1.y,
+			double topGap = cornerGap(corner1.x, corner1.y,
 											corner2.x, corner2.y,
 											rect.x, rect.y,
 											maxX, rect.y);
-			double cuboidLeftGap = cornerGap(corner1.x, corner1.y,
+			double bottomGap = cornerGap(corner1.x, corner1.y,
 											corner2.x, corner2.y,
 											rect.x, maxY,
 											maxX, maxY);
 
-			gap = Math.min(gap, cuboidTopGap);
-			gap = Math.min(gap, cuboidRightGap);
-			gap = Math.min(gap, cuboidBottomGap);
-			gap = Math.min(gap, cuboidLeftGap);
+			gap = Math.min(gap, leftGap);
+			gap = Math.min(gap, rightGap);
+			gap = Math.min(gap, topGap);
+			gap = Math.min(gap, bottomGap);
 			if (mode != 0) break;
 			
 		}
@@ -230,7 +228,7 @@ final class ShapeDistance {
 
 		// A point inside within 0.001 counts as distance 0. Otherwise the nearest outline edge
 		// decides.
-		if (Line.contains(shape, point, 0.001))
+		if (Line.contains(shape, point, EPSILON))
 			return 0.0;
 		Rect[] pp = Line.corners(shape);
 
