@@ -21,10 +21,10 @@ class ConvertedNodeMap extends MapAdapter
 	 */
 	public Object get ( Object key )
 	{
-		GeometryValue node = GeometryValue.from (source.get (key));
-		if (node != null) {
-			return factory.convert( node);
+		GeometryValue value = GeometryValue.from (source.get (key));
+		if (value != null) {
+			return factory.convert( value);
 		}
-		return node;
+		return value;
 	}
 }

@@ -23,12 +23,12 @@ class EdgeLabelMap extends MapAdapter
 	public Object get ( Object o )
 	{
 		if ( o instanceof Edge ) {
-			Object oorig = GraphBuilder.getEdgeKeys(this.builder).get ( o );
-			if ( oorig != null ) {
+			Object orig = GraphBuilder.getEdgeKeys(this.builder).get ( o );
+			if ( orig != null ) {
 				if ( origEdgeProvider != null ) {
-					return origEdgeProvider.get ( oorig );
+					return origEdgeProvider.get ( orig );
 				} else {
-					return oorig;
+					return orig;
 				}
 			}
 		}

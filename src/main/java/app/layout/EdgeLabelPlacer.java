@@ -44,9 +44,9 @@ public class EdgeLabelPlacer implements PlacementStrategy {
 				double y = 0;
 				for (EdgeCursor c = node.edges(); c.ok(); c.next()) {
 					Edge edge = c.edge();
-					Node source = edge.opposite(node);
-					x += owner.getCenterX(node) - owner.getCenterX(source);
-					y += owner.getCenterY(node) - owner.getCenterY(source);
+					Node neighbour = edge.opposite(node);
+					x += owner.getCenterX(node) - owner.getCenterX(neighbour);
+					y += owner.getCenterY(node) - owner.getCenterY(neighbour);
 					if (TW_VISITED_CONTEXT_METHODS) break;
 				}
 
@@ -62,12 +62,10 @@ public class EdgeLabelPlacer implements PlacementStrategy {
 							owner.getHeight(node) * owner.getHeight(node)
 									+ owner.getWidth(node) * owner.getWidth(node));
 
-					Line line = new Line(
+					return new Line(
 							new Location(x0 + (x * (distance + 10)) / length,
 									y0 + (y * (distance + 10)) / length
 											+ label.getHeight()), label);
-
-					return line;
 				}
 			} finally {
 				running = false;
@@ -75,9 +73,7 @@ public class EdgeLabelPlacer implements PlacementStrategy {
 		}
 
 		// Both positions add the label height to y before building the line.
-		Line line = new Line(new Location(x0, y0 + label.getHeight()), label);
-
-		return line;
+		return new Line(new Location(x0, y0 + label.getHeight()), label);
 	}
 
   public Object getLabelKey(Line lbl, NodeBox nb) {

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class GraphBuilder extends LayoutGraph {
   /** Maps helper nodes to their node boxes. */
-  private IntMap nodeLabels;
+  private IntMap nodeBoxes;
   /** Maps helper edges to their edge contexts (end points and bends). */
   private EdgeMap edgeInfos;
   /** The array of label info arrays for each node. */
@@ -75,16 +75,16 @@ public class GraphBuilder extends LayoutGraph {
    *
    * @param graph the graph to wrap around.
    * @param layoutContext the layout context that provides the layout info.
-   * @param installListeners whether the graph's data providers and the label
+   * @param wrapProviders whether the graph's data providers and the label
    * data providers should be wrapped as well.
    */
-  GraphBuilder(Graph graph, LayoutContext layoutContext, boolean installListeners) {
+  GraphBuilder(Graph graph, LayoutContext layoutContext, boolean wrapProviders) {
     // The maps must exist before addNodes and addEdges run, because both write into them straight
     // away.
     this.graph = graph;
     this.layoutContext = layoutContext;
 
-    nodeLabels = createNodeMap();
+    nodeBoxes = createNodeMap();
     nodeLabelArrays = createNodeMap();
     edgeInfos = createEdgeMap();
     edgeLabelArrays = createEdgeMap();
@@ -99,19 +99,19 @@ public class GraphBuilder extends LayoutGraph {
     addNodes(graph);
     addEdges(graph);
 
-    if (installListeners) {
+    if (wrapProviders) {
       //wrap the data providers
-      registerListeners();
+      installDataProviders();
     }
   }
   /**
    * Wraps the data providers of the wrapped graph and installs the label
    * data providers.
    */
-  private void registerListeners() {
-    // The label keys are set after this call, so they replace whatever wrapper wrapElements
+  private void installDataProviders() {
+    // The label keys are set after this call, so they replace whatever wrapper wrapDataProviders
     // installed for those keys.
-    wrapElements(graph);
+    wrapDataProviders(graph);
 
     Map2 m2 = graph.getData(CoreLayouter.NODE_LABELS_KEY);
     setData(CoreLayouter.NODE_LABELS_KEY, new NodeLabelMapping(this, m2));
@@ -124,14 +124,14 @@ public class GraphBuilder extends LayoutGraph {
    * Wraps all data providers registered with the given graph.
    * @param graph the graph that provides the data providers.
    */
-  private void wrapElements(Graph graph) {
+  private void wrapDataProviders(Graph graph) {
     boolean TW_VISITED_CONTEXT_METHODS = LayoutGraph.STOP;
     Object[] keys = graph.getDataKeys();
     for (int i = 0; i < keys.length; ++i) {
       Map2 ss = graph.getData(keys[i]);
       // The class test is an exact match against the plain map classes found in the static
       // initializer. Subclasses of those classes fall through to the later branches.
-      if (ss.getClass() == mapImplClass) {
+      if (ss.getClass() == nodeMapClass) {
         setData(keys[i], new NodeMapView(this, (IntMap)ss));
       } else if (ss.getClass() == edgeMapClass) {
         setData(keys[i], new EdgeMapView(this, (EdgeMap)ss));
@@ -226,7 +226,7 @@ public class GraphBuilder extends LayoutGraph {
     //create key mapping
     nodeKeys.put(node, nodeKey);
     //set node info
-    nodeLabels.put(node, new DefaultNodeBox(layoutContext.createNodeBox(nodeKey)));
+    nodeBoxes.put(node, new DefaultNodeBox(layoutContext.createNodeBox(nodeKey)));
     //create labels
     NodeLabelSpec[] labels0 = layoutContext.getNodeLabels(nodeKey);
     // Node label copies take box, model parameter and label model, but unlike edge labels no
@@ -253,15 +253,15 @@ public class GraphBuilder extends LayoutGraph {
    */
   public void prune() {
     //synchronize nodes
-    pruneEdges();
+    pruneNodes();
 
     //synchronize edges
-    pruneNodes();
+    pruneEdges();
   }
   /**
    * Synchronizes the helper edges with the edges of the wrapped graph.
    */
-  private void pruneNodes() {
+  private void pruneEdges() {
     boolean TW_VISITED_CONTEXT_METHODS = LayoutGraph.STOP;
 
     //build a list of edges
@@ -298,7 +298,7 @@ public class GraphBuilder extends LayoutGraph {
   /**
    * Synchronizes the helper nodes with the nodes of the wrapped graph.
    */
-  private void pruneEdges() {
+  private void pruneNodes() {
     boolean TW_VISITED_CONTEXT_METHODS = LayoutGraph.STOP;
 
     //build a list of nodes
@@ -338,10 +338,10 @@ public class GraphBuilder extends LayoutGraph {
   public NodeBox getNodeInfo(Node node) {
     // Nodes created after construction have no stored box; an empty box is stored for them on
     // first access.
-    NodeBox info = (NodeBox)nodeLabels.get(node);
+    NodeBox info = (NodeBox)nodeBoxes.get(node);
     if (info == null) {
       info = new DefaultNodeBox();
-      nodeLabels.put(node, info);
+      nodeBoxes.put(node, info);
     }
     return info;
   }
@@ -626,7 +626,7 @@ public class GraphBuilder extends LayoutGraph {
   }
 
   // concrete map classes of a plain graph; maps of these classes get wrapped directly
-  private static final Object mapImplClass;
+  private static final Object nodeMapClass;
   private static final Object edgeMapClass;
 
   static {
@@ -634,7 +634,7 @@ public class GraphBuilder extends LayoutGraph {
     // released.
     GraphFactory f = new GraphFactory();
     IntMap nm = f.createNodeMap();
-    mapImplClass = nm.getClass();
+    nodeMapClass = nm.getClass();
     f.releaseNodeMap(nm);
     EdgeMap em = f.createEdgeMap();
     edgeMapClass = em.getClass();

@@ -109,8 +109,8 @@ public class LabelPlacementLayouter implements LabelLayoutStage
 	private void assignLabelLayouts (final LayoutGraph originalGraph)
 	{
 	    // label data that is already registered is kept
-	    Map2 edgeLabels = (Map2)originalGraph.getDataProvider(LabelKeys.EDGE_LABELS);
-	    Map2 hiddenEdgeLabels = (Map2)originalGraph.getDataProvider(LabelKeys.HIDDEN_LABELS);
+	    Map2 edgeLabels = originalGraph.getDataProvider(LabelKeys.EDGE_LABELS);
+	    Map2 hiddenEdgeLabels = originalGraph.getDataProvider(LabelKeys.HIDDEN_LABELS);
 
         if (edgeLabels == null && this.getEdgeLabelsEnabled()) {
             this.edgeLabelCollector = originalGraph.createEdgeMap();
@@ -118,8 +118,8 @@ public class LabelPlacementLayouter implements LabelLayoutStage
             for (EdgeCursor edges = originalGraph.edges(); edges.ok(); edges.next()) {
                 Edge e = edges.edge();
 
-                NodeBox source = originalGraph.getNodeLayout((Object) e.source());
-                NodeBox target = originalGraph.getNodeLayout((Object) e.target());
+                NodeBox source = originalGraph.getNodeLayout(e.source());
+                NodeBox target = originalGraph.getNodeLayout(e.target());
 
                 EdgeContext context = originalGraph.getEdgeLayout(e);
                 LabelSlot[] labels = originalGraph.getEdgeLabelLayouts(e);
@@ -148,13 +148,13 @@ public class LabelPlacementLayouter implements LabelLayoutStage
                 edgeLabelCollector.set (e, (LabelLayoutItem[]) drawables.toArray (new LabelLayoutItem[drawables.size()]));
             }
         }
-        Map2 nodeLabels = (Map2)originalGraph.getDataProvider(LabelKeys.NODE_LABELS);
+        Map2 nodeLabels = originalGraph.getDataProvider(LabelKeys.NODE_LABELS);
         if (nodeLabels == null && this.getNodeLabelsEnabled()) {
             this.nodeLabelCollector = originalGraph.createNodeMap();
             originalGraph.addDataProvider(LabelKeys.NODE_LABELS, this.nodeLabelCollector);
             for (NodeCursor nodes = originalGraph.nodes(); nodes.ok (); nodes.next()) {
                 Node n = nodes.node();
-                NodeBox box = originalGraph.getNodeLayout((Object) n);
+                NodeBox box = originalGraph.getNodeLayout(n);
                 EdgeLabelSpec[] labels = originalGraph.getNodeLabelLayouts(n);
                 List drawables = new ArrayList(labels.length);
                 for (int i = 0; i < labels.length; i++) {
@@ -198,9 +198,9 @@ public class LabelPlacementLayouter implements LabelLayoutStage
     }
 
     private void applyLabelPositions(LayoutGraph graph) {
-        Map2 edgeLabelLayouts = (Map2)graph.getDataProvider(LabelKeys.EDGE_LABELS);
-        Map2 nodeLabelLayouts = (Map2)graph.getDataProvider(LabelKeys.NODE_LABELS);
-        Map2 hiddenEdgeLabels = (Map2)graph.getDataProvider(LabelKeys.HIDDEN_LABELS);
+        Map2 edgeLabelLayouts = graph.getDataProvider(LabelKeys.EDGE_LABELS);
+        Map2 nodeLabelLayouts = graph.getDataProvider(LabelKeys.NODE_LABELS);
+        Map2 hiddenEdgeLabels = graph.getDataProvider(LabelKeys.HIDDEN_LABELS);
 
         // Nothing is placed when neither label map is registered or when placement is off for
         // both.
@@ -212,7 +212,7 @@ public class LabelPlacementLayouter implements LabelLayoutStage
             Node n = nodes.node();
             if (nodeLabelLayouts != null && nodeLabelsPlaced) {
                 LabelLayoutItem[] labels = (LabelLayoutItem[])nodeLabelLayouts.get(n);
-                EdgeLabelSpec[] nlabelSlots = (EdgeLabelSpec[])graph.getNodeLabelLayouts (n);
+                EdgeLabelSpec[] nlabelSlots = graph.getNodeLabelLayouts (n);
                 if (labels != null && nlabelSlots != null) {
                     // Without hidden labels, the stored and slot arrays must have equal length;
                     // otherwise this node's labels keep their old boxes.
@@ -237,7 +237,7 @@ public class LabelPlacementLayouter implements LabelLayoutStage
                 // Each edge is handled once, through its source node's out-edges.
                 for (Edge e = n.firstOutEdge(); e != null; e = e.nextOutEdge()) {
                     LabelLayoutItem[] elabels = (LabelLayoutItem[])edgeLabelLayouts.get(e);
-                    LabelSlot[] elabelSlots = (LabelSlot[])graph.getEdgeLabelLayouts(e);
+                    LabelSlot[] elabelSlots = graph.getEdgeLabelLayouts(e);
                     if (elabels == null || elabelSlots == null) {
                         continue;
                     }
@@ -267,8 +267,8 @@ public class LabelPlacementLayouter implements LabelLayoutStage
         if (getFlipEdgeLabels())
             LabelBoxUtil.flip(l);
         EdgeContext context = graph.getEdgeLayout(e);
-        NodeBox source = graph.getNodeLayout((Object) e.source());
-        NodeBox target = graph.getNodeLayout((Object) e.target());
+        NodeBox source = graph.getNodeLayout(e.source());
+        NodeBox target = graph.getNodeLayout(e.target());
 
         // The source center is added back only when centerEdgeLabels is set; otherwise the model
         // receives the box in relative coordinates.
@@ -286,7 +286,7 @@ public class LabelPlacementLayouter implements LabelLayoutStage
 
     private void applyNodeLabel(LayoutGraph graph, Node n, EdgeLabelSpec slot, LabelLayoutItem item) {
         LabelModel model = slot.getModel();
-        NodeBox box = graph.getNodeLayout((Object)n);
+        NodeBox box = graph.getNodeLayout(n);
 
         Line l = item.getBox();
         // The node center is added back only when centerNodeLabels is set.

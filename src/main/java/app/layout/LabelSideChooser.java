@@ -56,10 +56,10 @@ public class LabelSideChooser {
   /**
    * The cursor is used up by this call, and both maps get an entry for every edge it yields.
    */
-  public void computePositions(LayoutGraph g, EdgeCursor nodeCrs, EdgeMap sourceLabelPositions, boolean sourceFlag, EdgeMap targetLabelPositions, boolean targetFlag) {
+  public void computePositions(LayoutGraph g, EdgeCursor edges, EdgeMap sourceLabelPositions, boolean sourceFlag, EdgeMap targetLabelPositions, boolean targetFlag) {
     boolean TW_VISITED_CONTEXT_METHODS = LayoutGraph.STOP;
-    for (; nodeCrs.ok(); nodeCrs.next()) {
-      Edge e = nodeCrs.edge();
+    for (; edges.ok(); edges.next()) {
+      Edge e = edges.edge();
       sourceLabelPositions.put(e, computeLabelPosition(g, e, true, sourceFlag));
       targetLabelPositions.put(e, computeLabelPosition(g, e, false, targetFlag));
       if (TW_VISITED_CONTEXT_METHODS) return ;

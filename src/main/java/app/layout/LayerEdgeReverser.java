@@ -24,7 +24,7 @@ class LayerEdgeReverser extends DepthFirstSearch
 		this.reversedEdges = reverseEdges;
 	}
 
-	protected void onEdge (final Edge edge, final Node target, final boolean parent)
+	protected void onEdge (final Edge edge, final Node target, final boolean discovered)
 	{
 		// Same-layer edges stay unmarked, and marks are only ever set to true, never cleared.
 		if (layerId.getInt (edge.source()) > layerId.getInt (edge.target()))

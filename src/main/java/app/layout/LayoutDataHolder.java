@@ -22,15 +22,15 @@ public class LayoutDataHolder implements LayouterHolder
 	}
 	
 	/**
-	 * Registers layerMap under the engine's data key only for this run, in mode 2, then reinstates
+	 * Registers isCut under the engine's data key only for this run, in mode 2, then reinstates
 	 * whatever provider held that key before.
 	 */
-	public void applyLayout(LayoutGraph graph, Map2 portSwapMap, Map2 layerMap) {
+	public void applyLayout(LayoutGraph graph, Map2 partition, Map2 isCut) {
 		// install current set and apply the layout
 		Object value = getValue();
 		// Must be read before addDataProvider replaces it, or the earlier provider is lost.
 		Map2 prev = graph.getDataProvider(value);
-		graph.addDataProvider(value, layerMap);
+		graph.addDataProvider(value, isCut);
 		layoutData.setDataKey(value);
 		layoutData.setMode((byte) 2);
 		layoutData.doLayout(graph);

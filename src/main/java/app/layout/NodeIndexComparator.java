@@ -10,9 +10,9 @@ class NodeIndexComparator
 	private final NodeArrangement owner;
 
 	
-	NodeIndexComparator(NodeArrangement _this)
+	NodeIndexComparator(NodeArrangement arrangement)
 	{
-		owner = _this;
+		owner = arrangement;
 	}
 
 	/**

@@ -46,10 +46,10 @@ public class PartitionLayout extends DelegatingLayouter {
     //-------------------
     EdgeMap isCut = graph.createEdgeMap();
     for (EdgeCursor ec = graph.edgeCursor(); ec.ok(); ec.next()) {
-      Edge orig = ec.edge();
+      Edge e = ec.edge();
       if (TW_VISITED_CONTEXT_METHODS) break;
       // An edge is a cut edge when its end nodes got different partition ints.
-      isCut.setBool(orig, partition.getInt(orig.source()) != partition.getInt(orig.target()));
+      isCut.setBool(e, partition.getInt(e.source()) != partition.getInt(e.target()));
     }
     //run the delegate with the cut edges hidden
     if (getDelegate() != null) {
