@@ -164,7 +164,7 @@ class TraversalTest {
     }
     IntMap clusterOf = g.createNodeMap();
     Rect[] seeds = {new Rect(0, 0), new Rect(10, 0)};
-    assertEquals(2, new KMeansClusterer(g, clusterOf, points, (byte) 0, 2, 10, seeds).cluster());
+    assertEquals(2, new KMeansClusterer(g, clusterOf, points, Metrics.EUCLIDEAN, 2, 10, seeds).cluster());
     assertEquals(clusterOf.getInt(n[0]), clusterOf.getInt(n[1]));
     assertEquals(clusterOf.getInt(n[2]), clusterOf.getInt(n[3]));
     assertTrue(clusterOf.getInt(n[0]) != clusterOf.getInt(n[2]));
@@ -176,8 +176,8 @@ class TraversalTest {
   @Test
   void metrics() {
     Rect o = new Rect(0, 0), q = new Rect(3, 4);
-    assertEquals(5, Metrics.distance(o, q, (byte) 0));
-    assertEquals(7, Metrics.distance(o, q, (byte) 1));
-    assertEquals(4, Metrics.distance(o, q, (byte) 2));
+    assertEquals(5, Metrics.distance(o, q, Metrics.EUCLIDEAN));
+    assertEquals(7, Metrics.distance(o, q, Metrics.MANHATTAN));
+    assertEquals(4, Metrics.distance(o, q, Metrics.CHEBYCHEV));
   }
 }
