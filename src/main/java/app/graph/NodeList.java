@@ -15,8 +15,8 @@ public class NodeList {
   public NodeList() {
   }
 
-  public NodeList(Object first) {
-    add(first);
+  public NodeList(Object value) {
+    add(value);
   }
 
   public int size() {
