@@ -66,49 +66,48 @@ class FamilyTreeStage implements CoreLayouter {
     if (graph.nodeCount() == 2 && FamilyTreeLayout.isCompactMode(this.owner) && FamilyTreeLayout.levelKey(this.owner)
         .getInt(graph.firstNode()) < 2 && FamilyTreeLayout.levelKey(this.owner)
         .getInt(graph.lastNode()) < 2) {
-      // Here "husband" ends up as the non-FAMILY node and "wife" as the FAMILY node.
-      Node husband = null, wife = null;
-      NodeCursor edges = graph.nodes();
-      while (edges.ok()) {
-        Node n = edges.node();
+      Node person = null, family = null;
+      NodeCursor nodes = graph.nodes();
+      while (nodes.ok()) {
+        Node n = nodes.node();
         if (bool)
           break; 
         if (!"FAMILY".equals(graph.getDataProvider(FAMILY_TYPE_KEY).get(n))) {
-          husband = n;
+          person = n;
           if (bool)
-            wife = n; 
+            family = n; 
         } else {
-          wife = n;
+          family = n;
         } 
-        edges.next();
+        nodes.next();
       } 
-      if (husband != null && wife != null) {
-        NodeBox husbandBox = graph.getNodeBox(husband);
-        NodeBox wifeBox = graph.getNodeBox(wife);
+      if (person != null && family != null) {
+        NodeBox personBox = graph.getNodeBox(person);
+        NodeBox familyBox = graph.getNodeBox(family);
         // The person is centred on x = 0 at y = 0. The family node goes below it, separated by the
         // person's height plus the vertical spacing.
-        husbandBox.setLocation(-husbandBox.getWidth() / 2.0D, 0.0D);
-        wifeBox.setLocation(-wifeBox.getWidth() / 2.0D, husbandBox
+        personBox.setLocation(-personBox.getWidth() / 2.0D, 0.0D);
+        familyBox.setLocation(-familyBox.getWidth() / 2.0D, personBox
             .getHeight() + 
             FamilyTreeLayout.verticalSpacing(this.owner));
-        EdgeCursor outEdges = wife.inEdges();
-        while (outEdges.ok()) {
-          Edge ge = outEdges.edge();
+        EdgeCursor inEdges = family.inEdges();
+        while (inEdges.ok()) {
+          Edge ge = inEdges.edge();
           EdgeContext ri = graph.getEdgeContext(ge);
           ri.resetPath();
           ri.setSourcePort(new Point(0.0D, 0.0D));
           ri.setTargetPort(new Point(0.0D, 0.0D));
           if (bool)
             break; 
-          outEdges.next();
+          inEdges.next();
         } 
         // Expects an Insets entry for the person. Its bottom becomes minus the spacing and family
         // height, covering the node placed below.
-        Insets elbowPoint = (Insets)FamilyTreeLayout.insetsMap(this.owner)
-          .get(husband);
-        elbowPoint = new Insets(elbowPoint.top, elbowPoint.left, -FamilyTreeLayout.verticalSpacing(this.owner) - graph.getNodeBox(wife)
-            .getHeight(), elbowPoint.right);
-        FamilyTreeLayout.insetsMap(this.owner).set(husband, elbowPoint);
+        Insets insets = (Insets)FamilyTreeLayout.insetsMap(this.owner)
+          .get(person);
+        insets = new Insets(insets.top, insets.left, -FamilyTreeLayout.verticalSpacing(this.owner) - graph.getNodeBox(family)
+            .getHeight(), insets.right);
+        FamilyTreeLayout.insetsMap(this.owner).set(person, insets);
         return;
       } 
     } 
@@ -272,7 +271,7 @@ class FamilyTreeStage implements CoreLayouter {
     } else if (FamilyTreeLayout.alignment(this.owner) == -1) {
       startY = longestFamilySide - shortestFamilySide / 2.0D;
     } 
-    double maxX = startY;
+    double maxY = startY;
     for (int i = 0; i < children.size(); i++) {
       Node p = (Node)children.get(i);
       int pos = ((Integer)positionMap.get(i)).intValue();
@@ -301,8 +300,7 @@ class FamilyTreeStage implements CoreLayouter {
       double yPos = startY + FamilyTreeLayout.verticalSpacing(this.owner) + (FamilyTreeLayout.verticalSpacing(this.owner) + box
           .getHeight()) * (maxGap - 1);
       box.setLocation(box.getX(), yPos);
-      // maxX holds the deepest y reached, not an x value.
-      maxX = Math.max(maxX, yPos + box.getHeight());
+      maxY = Math.max(maxY, yPos + box.getHeight());
       if (bool)
         break; 
     } 
@@ -311,16 +309,16 @@ class FamilyTreeStage implements CoreLayouter {
       int positionInNuclearFamilies = sortedPeople.indexOf(p);
       int numberOfChildren = 0;
       EdgeList childEdges = new EdgeList();
-      EdgeCursor inEdges = p.outEdges();
-      while (inEdges.ok()) {
-        Edge e = inEdges.edge();
+      EdgeCursor outEdges = p.outEdges();
+      while (outEdges.ok()) {
+        Edge e = outEdges.edge();
         // Only edges to families that got a routing level are fanned out. The rest were already
         // connected directly.
         if (orthogonalGaps[sortedPeople.indexOf(e.target())] > 0) {
           childEdges.add(e);
           numberOfChildren++;
         } 
-        inEdges.next();
+        outEdges.next();
         if (bool)
           break; 
       } 
@@ -380,15 +378,15 @@ class FamilyTreeStage implements CoreLayouter {
     // the family levels.
     Insets ri = (Insets)FamilyTreeLayout.insetsMap(this.owner).get(nuclearFamilies
         .get(0));
-    double hc = ri.top;
-    double vc = ri.bottom;
+    double top = ri.top;
+    double bottom = ri.bottom;
     if (ri != null && 
       FamilyTreeLayout.alignment(this.owner) == 0)
-      hc = maxX - startY; 
+      top = maxY - startY; 
     if (ri != null && 
       FamilyTreeLayout.alignment(this.owner) == 1)
-      vc = startY - maxX; 
-    FamilyTreeLayout.insetsMap(this.owner).set(nuclearFamilies.get(0), new Insets(hc, ri.left, vc, ri.right));
+      bottom = startY - maxY; 
+    FamilyTreeLayout.insetsMap(this.owner).set(nuclearFamilies.get(0), new Insets(top, ri.left, bottom, ri.right));
   }
   
   /**
@@ -407,8 +405,8 @@ class FamilyTreeStage implements CoreLayouter {
         break; 
       if (familyNodes.remove(n)) {
         // found starts with root so the score never walks back through it.
-        int ballPit = countRelatives(n, root, new NodeList(root));
-        this.positions.setInt(n, ballPit);
+        int score = countRelatives(n, root, new NodeList(root));
+        this.positions.setInt(n, score);
         spouses.add(n);
       } 
       bloodLinks.next();
@@ -539,14 +537,14 @@ class FamilyTreeStage implements CoreLayouter {
         continue;
       } 
       found.add(neighbour);
-      NodeCursor edges = neighbour.successors();
+      NodeCursor successors = neighbour.successors();
       do {
-        if (!edges.ok())
+        if (!successors.ok())
           break; 
-        Node n2 = edges.node();
+        Node n2 = successors.node();
         if (n2 != n)
           score += countRelatives(n2, neighbour, found); 
-        edges.next();
+        successors.next();
       } while (!bool);
       adj.next();
       if (bool)
