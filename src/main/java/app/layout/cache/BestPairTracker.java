@@ -17,19 +17,19 @@ class BestPairTracker implements PairVisitor {
    * tie the earlier pair stays. Pairs that do not intersect are ignored.
    */
   public void consider(Object sc1, Object sc2) {
-    SequenceContext n = (SequenceContext)sc1;
-    SequenceContext nc = (SequenceContext)sc2;
-    Point point = Geometry.intersection(n, nc);
+    SequenceContext first = (SequenceContext)sc1;
+    SequenceContext second = (SequenceContext)sc2;
+    Point point = Geometry.intersection(first, second);
     if (point == null)
       return; 
-    int range = Math.abs(nc.position - 
-        n.position);
+    int range = Math.abs(second.position - 
+        first.position);
     // Set whenever a second intersecting pair arrives, even if that pair does not become the new
     // best.
     if (best != null)
       replaced = true; 
     if (best == null || range > best.range)
-      best = new BestPair(n, nc, point, range, null); 
+      best = new BestPair(first, second, point, range, null); 
   }
   
   BestPairTracker(BestPairTrackerAccess access) {

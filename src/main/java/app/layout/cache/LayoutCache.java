@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class LayoutCache {
   private final ItemOrder host;
   
-  private final EdgeMap enabled;
+  private final EdgeMap edgeToKey;
   
   private final HashMap keyToLayout;
   
@@ -25,7 +25,7 @@ public class LayoutCache {
   
   public LayoutCache(ItemOrder host) {
     this.host = host;
-    this.enabled = GraphMaps.createEdgeMap();
+    this.edgeToKey = GraphMaps.createEdgeMap();
     this.keyToLayout = new HashMap<>();
     this.sourceToLayout = GraphMaps.createEdgeMap();
     this.unmappedLayouts = GraphMaps.createEdgeMap();
@@ -73,7 +73,7 @@ public class LayoutCache {
           // A new layout that carries a key is registered under that key and the key is bound to
           // the edge, so later lookups take the key path.
           if (ref.key != null) {
-            this.enabled.set(source, ref.key);
+            this.edgeToKey.set(source, ref.key);
             this.keyToLayout.put(ref.key, ref);
           } 
         } 
@@ -83,11 +83,11 @@ public class LayoutCache {
   }
   
   public void bindKey(Edge source, ViewKey viewKey) {
-    this.enabled.set(source, viewKey);
+    this.edgeToKey.set(source, viewKey);
   }
   
   public ViewKey keyOf(Edge source) {
-    return (ViewKey)this.enabled.get(source);
+    return (ViewKey)this.edgeToKey.get(source);
   }
   
   /**
@@ -99,7 +99,7 @@ public class LayoutCache {
     ViewKey key = layout.key;
     if (key != null) {
       this.keyToLayout.put(key, layout);
-      this.enabled.set(source, key);
+      this.edgeToKey.set(source, key);
     } 
   }
   

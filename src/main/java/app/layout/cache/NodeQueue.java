@@ -12,9 +12,9 @@ class NodeQueue {
   }
   
   public void push(QueueNode node, double distance) {
-    // Each push takes a fresh value from counter, and node.release keeps the returned heap node so
+    // Each push takes a fresh value from counter, and node.heapNode keeps the returned heap node so
     // the entry can later be removed or re-keyed.
-    node.release = queue.insert(new HeapEntry(distance, counter++, null), node);
+    node.heapNode = queue.insert(new HeapEntry(distance, counter++, null), node);
   }
   
   public boolean isEmpty() {
@@ -22,14 +22,14 @@ class NodeQueue {
   }
   
   public boolean hasEntry(QueueNode node) {
-    // A node counts as queued exactly while release holds its heap node; poll, release and clear
+    // A node counts as queued exactly while heapNode holds its heap node; poll, release and clear
     // all reset it to null.
-    return node.release != null;
+    return node.heapNode != null;
   }
   
   public void release(QueueNode node) {
-    queue.remove(node.release);
-    node.release = null;
+    queue.remove(node.heapNode);
+    node.heapNode = null;
   }
   
   /**
@@ -39,7 +39,7 @@ class NodeQueue {
     HeapNode hn = queue.min();
     queue.remove(hn);
     QueueNode node = (QueueNode) hn.item;
-    node.release = null;
+    node.heapNode = null;
     return node;
   }
   
@@ -49,13 +49,13 @@ class NodeQueue {
   
   public void replace(QueueNode node, double distance) {
     // The node must still be queued, and it gets a fresh counter value just as a push does.
-    queue.changeKey(node.release, new HeapEntry(distance, counter++, null));
+    queue.changeKey(node.heapNode, new HeapEntry(distance, counter++, null));
   }
   
   public void clear() {
     boolean halted = SequenceKeys.halt;
     for (QueueNode node : (List<QueueNode>) entries()) {
-      node.release = null;
+      node.heapNode = null;
       node.setQueued(false);
       if (halted)
         return; 
@@ -66,8 +66,8 @@ class NodeQueue {
   }
   
   public double distanceOf(QueueNode node) {
-    // Only valid while the node is queued, because it reads the key through release.
-    return ((HeapEntry)node.release.key).distance;
+    // Only valid while the node is queued, because it reads the key through heapNode.
+    return ((HeapEntry)node.heapNode.key).distance;
   }
   
   public void clearEntries() {

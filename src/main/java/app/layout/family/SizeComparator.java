@@ -7,17 +7,17 @@ import app.util.Comparisons;
 import java.util.Comparator;
 
 class SizeComparator implements Comparator {
-  private LayoutGraph sizer;
+  private LayoutGraph graph;
   
-  SizeComparator(LayoutGraph sizer) {
-    this.sizer = sizer;
+  SizeComparator(LayoutGraph graph) {
+    this.graph = graph;
   }
   
   /**
    * Ascending by the graph's orderOf. Both arguments must be Nodes.
    */
   public int compare(Object o1, Object o2) {
-    return Comparisons.compare(this.sizer.orderOf((Node)o1), this.sizer
+    return Comparisons.compare(this.graph.orderOf((Node)o1), this.graph
         .orderOf((Node)o2));
   }
 }
