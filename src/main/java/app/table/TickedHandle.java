@@ -38,8 +38,8 @@ class TickedHandle extends FramedHandle {
       // Other sides draw nothing.
       switch(this.getSide()) {
       case 1:
-         // The span is clipped to the document. Start 0, end 100 and document x 20 with width 50 give a
-         // midpoint of (70+20)/2 = 45.
+         // The span is clipped to the document. Start 0, end 100 and document x 20 with width 50
+         // give a midpoint of (70+20)/2 = 45.
          start = Math.max(this.getStart(), document.getX());
          end = Math.min(this.getEnd(), document.getX() + document.getWidth());
          ArrowPainter.drawArrow(g, (end + start) * 0.5D, bp.y, (end + start) * 0.5D, bp.y - this.tickSize);
